@@ -484,12 +484,12 @@ public final class R {
     	 public static final int UpdateBtn=0x7f08000B;
     }
     public static final class anim {
-    	public static final int activity_fade_in=0x7f010000;
-    	public static final int activity_fade_out=0x7f010001;
-    	public static final int push_left_in=0x7f010002;
-    	public static final int push_left_out=0x7f010003;
-    	public static final int push_right_in=0x7f010004;
-    	public static final int push_right_out=0x7f010005;
+    	public static final int activity_fade_in=0x7f0a0000;
+    	public static final int activity_fade_out=0x7f0a0001;
+    	public static final int push_left_in=0x7f0a0002;
+    	public static final int push_left_out=0x7f0a0003;
+    	public static final int push_right_in=0x7f0a0004;
+    	public static final int push_right_out=0x7f0a0005;
     }
     public static final class drawable{
     	public static final int alert_iphone=0x7f040000;
