@@ -1,0 +1,115 @@
+package com.TelbeTra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import printer.PrinterStub;
+
+/**
+ * Test helper: the direct route as the app joins it, from the printer list to the screen a tap
+ * opens, against the printer stand-in on this machine's loopback address.
+ */
+final class Route {
+	private Route() {
+	}
+
+	/** Plays Android's part: the app's files directory, which its request files go to. */
+	static void filesDir() {
+		new File("/data/data/com.TelbeTra/files/").mkdirs();
+	}
+
+	/** A printer stand-in of that serial, started on 127.0.0.1. */
+	static PrinterStub printer(String serial) throws IOException {
+		filesDir();
+		PrinterStub printer = new PrinterStub(serial);
+		printer.start();
+		return printer;
+	}
+
+	/** Runs the main looper until the condition holds (worker threads post their results). */
+	static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next AlertDialog shown after the given one. */
+	static AlertDialog dialogAfter(AlertDialog before) {
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog() != before
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Clicks a dialog button and lets the dialog close. */
+	static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The activity the given one started last, created as Android would create it. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** J03: registers a printer on the registration screen, as the user types it; waits for its dialog. */
+	static EditRegistPrinterDirectActivity register(String name, String... octets) {
+		EditRegistPrinterDirectActivity edit = Robolectric.buildActivity(EditRegistPrinterDirectActivity.class,
+				new Intent().putExtra("NEW_EDIT_FLG", 0)).setup().get();
+		((EditText) edit.findViewById(R.id.inputPrinterName)).setText(name);
+		int[] ids = { R.id.inputIpAdress1, R.id.inputIpAdress2, R.id.inputIpAdress3, R.id.inputIpAdress4 };
+		for (int i = 0; i < 4; i++) {
+			((EditText) edit.findViewById(ids[i])).setText(octets[i]);
+		}
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		edit.findViewById(R.id.registSetButton).performClick();
+		dialogAfter(before);
+		return edit;
+	}
+
+	/** J06: taps the printer's row in the direct list and follows to InkRemainderActivity. */
+	static InkRemainderActivity connect(Activity list, int row) {
+		shadowOf((ListView) list.findViewById(R.id.printerList)).performItemClick(row);
+		await(() -> shadowOf(list).peekNextStartedActivity() != null);
+		return next(list, InkRemainderActivity.class);
+	}
+
+	/** The whole direct route for one printer stand-in: register it, connect, open the remote panel. */
+	static PanelMenuPrefActivity panel(PrinterStub printer) {
+		EditRegistPrinterDirectActivity edit = register("printer", "127", "0", "0", "1");
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		InkRemainderActivity ink = connect(next(edit, SelectPrinterDirectActivity.class), 0);
+		ink.findViewById(R.id.remotepanelBtn).performClick();
+		return next(ink, PanelMenuPrefActivity.class);
+	}
+}
