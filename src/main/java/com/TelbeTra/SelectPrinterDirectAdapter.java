@@ -73,7 +73,8 @@ public class SelectPrinterDirectAdapter extends ArrayAdapter<ListItem> implement
 
 		// A row is inflated only when no recycled view is given. Everything below is set again on
 		// each call, because a recycled row still carries the values of its previous item.
-		if (view == null) {
+		// A recycled row has lost R.id.editButton (setId below gives it the row index): inflate anew.
+		if (view == null || view.findViewById(R.id.editButton) == null) {
 			//ビューメモリ削減の為行のみ生成
 			view = mInflater.inflate(mResId, null);
 		}

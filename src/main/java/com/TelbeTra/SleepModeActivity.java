@@ -595,6 +595,8 @@ public class SleepModeActivity extends PreferenceActivity implements View.OnClic
                     demoFlg = mysp.getString("DemoFlg_Direct_" + getIntent().getStringExtra("PRINTER_NAME"), "0");
                 Log.d(TAG, "  デモフラグ：" + demoFlg);
 
+                // No result yet: a refused sleep change sends nothing, so the last command's code must not count.
+                intRetCode = -1;
                 // リモートパネルロックチェック
                 if((mode == SLEEP_MODE_START) || (mode == SLEEP_MODE_END))
                 {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import printer.PrinterStub;
@@ -37,10 +39,23 @@ final class Route {
 
 	/** A printer stand-in of that serial, started on 127.0.0.1. */
 	static PrinterStub printer(String serial) throws IOException {
+		return start(new PrinterStub(serial));
+	}
+
+	/** Starts a printer stand-in, waiting up to 60 s while another run holds its port. */
+	static PrinterStub start(PrinterStub printer) throws IOException {
 		filesDir();
-		PrinterStub printer = new PrinterStub(serial);
-		printer.start();
-		return printer;
+		for (long end = System.currentTimeMillis() + 60000; ; ) {
+			try {
+				printer.start();
+				return printer;
+			} catch (BindException e) {
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+				sleep(100);
+			}
+		}
 	}
 
 	/** Runs the main looper until the condition holds (worker threads post their results). */
@@ -51,19 +66,24 @@ final class Route {
 				fail("timed out");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The next AlertDialog shown after the given one. */
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The next AlertDialog shown after the given one (a progress spinner does not count). */
 	static AlertDialog dialogAfter(AlertDialog before) {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -80,6 +100,13 @@ final class Route {
 		assertNotNull("nothing started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** J01: the home screen's direct button (it stores connectFlg "1"), then the printer list it opens. */
+	static SelectPrinterDirectActivity direct() {
+		CommunicationSettingActivity home = Robolectric.buildActivity(CommunicationSettingActivity.class).setup().get();
+		home.findViewById(R.id.directBtn).performClick();
+		return next(home, SelectPrinterDirectActivity.class);
 	}
 
 	/** J03: registers a printer on the registration screen, as the user types it; waits for its dialog. */
