@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.PeldaVio.RegistMsmDao;
-import com.PeldaVio.RegistMsmDto;
 
 import java.util.ArrayList;
 
@@ -43,7 +41,7 @@ public class DirectRouteTest {
 	/** The user chose the direct route on the home screen; no printer is registered yet. */
 	@Before
 	public void chooseDirect() {
-		deleteRows();
+		Route.clearRegistrations();
 		Route.direct();
 	}
 
@@ -53,14 +51,7 @@ public class DirectRouteTest {
 		if (printer != null) {
 			printer.stop();
 		}
-		deleteRows();
-	}
-
-	private static void deleteRows() {
-		RegistMsmDao dao = new RegistMsmDao(RuntimeEnvironment.getApplication());
-		for (RegistMsmDto row : dao.findConnectSelectAll()) {
-			dao.deleteToId(Long.parseLong(row.id));
-		}
+		Route.clearRegistrations();
 	}
 
 	@Test

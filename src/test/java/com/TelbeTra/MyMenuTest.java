@@ -22,7 +22,6 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -167,9 +166,6 @@ public class MyMenuTest {
 	/** Direct connection to a printer stand-in of that serial, up to its remote panel. */
 	private PanelMenuPrefActivity panel(String serial) throws Exception {
 		printer = Route.printer(serial);
-		CommunicationSettingActivity home = Robolectric.buildActivity(CommunicationSettingActivity.class).setup().get();
-		home.findViewById(R.id.directBtn).performClick();
-		shadowOf(home).getNextStartedActivity();
 		return Route.panel(printer);
 	}
 

@@ -138,7 +138,6 @@ public class PaperControlTest {
 	public void rjMediaSettingsAndConsumptionShown() throws Exception {
 		printer = Route.printer("HB1U100001");
 		printer.set(0x0130, 420);
-		Route.direct();
 		PanelMenuPrefActivity panel = Route.panel(printer);
 		ListView rows = panel.findViewById(R.id.prefmainlist);
 		shadowOf(rows).performItemClick(1);

@@ -15,11 +15,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.PeldaVio.RegistMsmDao;
+import com.PeldaVio.RegistMsmDto;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import printer.PrinterStub;
@@ -131,11 +136,28 @@ final class Route {
 		return next(list, InkRemainderActivity.class);
 	}
 
-	/** The whole direct route for one printer stand-in: register it, connect, open the remote panel. */
-	static PanelMenuPrefActivity panel(PrinterStub printer) {
+	/** The app keeps one database helper for the whole run: each route starts with no registration. */
+	static void clearRegistrations() {
+		RegistMsmDao rows = new RegistMsmDao(RuntimeEnvironment.getApplication());
+		List<RegistMsmDto> all = rows.findAllRegistMsm();
+		all.addAll(rows.findConnectSelectAll());
+		for (RegistMsmDto row : all) {
+			rows.deleteToId(Long.parseLong(row.id));
+		}
+	}
+
+	/** The direct route from the home screen to the ink screen: register the stand-in at 127.0.0.1, connect. */
+	static InkRemainderActivity ink() {
+		clearRegistrations();
+		direct();
 		EditRegistPrinterDirectActivity edit = register("printer", "127", "0", "0", "1");
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-		InkRemainderActivity ink = connect(next(edit, SelectPrinterDirectActivity.class), 0);
+		return connect(next(edit, SelectPrinterDirectActivity.class), 0);
+	}
+
+	/** The whole direct route for one printer stand-in, up to its remote panel. */
+	static PanelMenuPrefActivity panel(PrinterStub printer) {
+		InkRemainderActivity ink = ink();
 		ink.findViewById(R.id.remotepanelBtn).performClick();
 		return next(ink, PanelMenuPrefActivity.class);
 	}

@@ -49,7 +49,6 @@ public class SetupSettingsTest {
 	private EditPrefActivity setup(String serial, int remoteVer) throws Exception {
 		printer = Route.printer(serial);
 		printer.set(0x999999, remoteVer);
-		Route.direct();
 		PanelMenuPrefActivity panel = Route.panel(printer);
 		shadowOf((ListView) panel.findViewById(R.id.prefmainlist)).performItemClick(0);
 		return Route.next(panel, EditPrefActivity.class);

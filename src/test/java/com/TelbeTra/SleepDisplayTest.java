@@ -42,7 +42,6 @@ public class SleepDisplayTest {
 
 	/** The remote panel of that stand-in (home screen's direct button first), the given row tapped. */
 	static <T extends Activity> T open(PrinterStub printer, int row, Class<T> type) {
-		Route.direct();
 		PanelMenuPrefActivity panel = Route.panel(printer);
 		shadowOf((ListView) panel.findViewById(R.id.prefmainlist)).performItemClick(row);
 		return shown(panel, type);

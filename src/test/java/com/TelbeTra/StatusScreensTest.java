@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,7 +49,7 @@ public class StatusScreensTest {
 		printer = Route.printer("HH1U100001");
 		printer.setEvent("lifeHead", PrinterStub.bits(2));
 		printer.setEvent("inkEnd", PrinterStub.bits(5));
-		InkRemainderActivity ink = ink();
+		InkRemainderActivity ink = Route.ink();
 		assertEquals(R.xml.alert_on_btn, icon(ink));
 
 		AlertActivity alert = open(ink, R.id.alertBtn, AlertActivity.class);
@@ -71,7 +69,7 @@ public class StatusScreensTest {
 	@Test
 	public void noAlertShowsOneNormalRowThatOpensNothing() throws Exception {
 		printer = Route.printer("HH1U100001");
-		InkRemainderActivity ink = ink();
+		InkRemainderActivity ink = Route.ink();
 		assertEquals(R.xml.alert_btn, icon(ink));
 
 		AlertActivity alert = open(ink, R.id.alertBtn, AlertActivity.class);
@@ -85,7 +83,7 @@ public class StatusScreensTest {
 		printer = Route.printer("HH1U100001");
 		printer.setEvent("interLock", PrinterStub.bits(0));
 		printer.setEvent("busySts1", PrinterStub.bits(3));
-		InkRemainderActivity ink = ink();
+		InkRemainderActivity ink = Route.ink();
 
 		PrinterStatusActivity status = open(ink, R.id.printerStatusBtn, PrinterStatusActivity.class);
 		String busy = res.getStringArray(R.array.busySts1)[3];
@@ -101,7 +99,7 @@ public class StatusScreensTest {
 	public void partsShowModelSerialAndFirmware() throws Exception {
 		printer = Route.printer("HH1U100001");
 		printer.setVersions("3.25", "2.71", "1.20");
-		PartsInfoActivity parts = open(ink(), R.id.partsInfoBtn, PartsInfoActivity.class);
+		PartsInfoActivity parts = open(Route.ink(), R.id.partsInfoBtn, PartsInfoActivity.class);
 		assertEquals("VJ-628", text(parts, R.id.printerType));
 		assertEquals("HH1U100001", text(parts, R.id.printerSerial));
 		assertEquals("3.25", text(parts, R.id.MainVer));
@@ -113,7 +111,7 @@ public class StatusScreensTest {
 		printer = Route.printer("GY6U100001"); // GY6 with event version >= 4: the parts screen shows bcont
 		printer.setVersions("3.00", "1.10", "5.43");
 		printer.setEvent("inkLow", PrinterStub.bits(7));
-		Activity screen = open(ink(), R.id.alertBtn, AlertActivity.class);
+		Activity screen = open(Route.ink(), R.id.alertBtn, AlertActivity.class);
 		// button (0: tap the first row) -> screen it opens; a footer button replaces the screen
 		Object[][] steps = { { R.id.printerStatusBtn, PrinterStatusActivity.class },
 				{ R.id.partsInfoBtn, PartsInfoActivity.class }, { R.id.alertBtn, AlertActivity.class },
@@ -161,12 +159,6 @@ public class StatusScreensTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
-	/** Registers the stand-in at 127.0.0.1 and connects to it: the ink screen. */
-	private static InkRemainderActivity ink() {
-		EditRegistPrinterDirectActivity edit = Route.register("printer", "127", "0", "0", "1");
-		Route.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-		return Route.connect(Route.next(edit, SelectPrinterDirectActivity.class), 0);
-	}
 
 	private static <T extends Activity> T open(Activity from, int button, Class<T> type) {
 		from.findViewById(button).performClick();

@@ -47,7 +47,6 @@ public class SubSettingsTest {
 		if (printer == null) {
 			printer = Route.printer(serial);
 		}
-		Route.direct();
 		PanelMenuPrefActivity panel = Route.panel(printer);
 		shadowOf((ListView) panel.findViewById(R.id.prefmainlist)).performItemClick(0);
 		return Route.next(panel, EditPrefActivity.class);
