@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /*
- * My Menu edit screen of MyMenu119Activity (HL7, ID6, IU6).
+ * My Menu edit screen of MyMenu119Activity (HL7, ID6, IU6); MyMenuEdit121Activity gives it other items.
  */
 public class MyMenuEdit119Activity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -110,50 +110,8 @@ public class MyMenuEdit119Activity extends Activity implements View.OnClickListe
 		mainListView.setOnItemClickListener(this);
 
 		// 機種により、取得リソースファイルと表示メニューを変更する。
-		// Each name is the flag key that MyMenu119Activity.setPrefSummary reads, in its order. The
-		// overwrite wait row is flagged as r_OverWriteWait on HL7 and as r_DryingTime on ID6 and IU6;
-		// other serials get no list, as in MyMenuEdit1638Activity.
-		String waitName = null;
-		if (SerialNum.substring(0, 3).equals("HL7")) {
-			waitName = getString(R.string.r_OverWriteWait);
-		} else if (SerialNum.substring(0, 3).equals("ID6") || SerialNum.substring(0, 3).equals("IU6")) {
-			waitName = getString(R.string.r_DryingTime);
-		}
-		if (waitName != null) {
-			String[] names = {
-					getString(R.string.r_UserType),
-					getString(R.string.r_PrintMode),
-					getString(R.string.r_Effect),
-					getString(R.string.r_VacuumFan),
-					getString(R.string.r_MediaSetting),
-					getString(R.string.r_Flashing),
-					getString(R.string.r_SideMargin),
-					getString(R.string.r_MediaDetect),
-					getString(R.string.r_MediaWidth),
-					getString(R.string.r_PaperOutPut),
-					getString(R.string.r_CutType),
-					getString(R.string.r_HeadTravel),
-					getString(R.string.r_OverWriteCnt),
-					waitName,
-					getString(R.string.r_ObliqueCheck),
-					getString(R.string.r_AutoCleaning),
-					getString(R.string.r_RolledPaperSet),
-					getString(R.string.r_ExhaustFan),
-					getString(R.string.r_Init) + " " + getString(R.string.r_InitAll_0),
-					getString(R.string.r_Init) + " " + getString(R.string.r_InitAll_1),
-					getString(R.string.r_Init) + " " + getString(R.string.r_InitAll_2),
-					getString(R.string.r_HeaderDump),
-					getString(R.string.r_SingleHead),
-					getString(R.string.r_TestPrint) + " " + getString(R.string.r_NozzleCheck),
-					getString(R.string.r_TestPrint) + " " + getString(R.string.r_ModePrint),
-					getString(R.string.r_TestPrint) + " " + getString(R.string.r_SetupList),
-					getString(R.string.r_TestPrint) + " " + getString(R.string.r_Palette),
-					getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_1),
-					getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_2),
-					getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_3),
-					getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_4),
-					getString(R.string.r_SleepMode)
-			};
+		String[] names = menuNames(SerialNum.substring(0, 3));
+		if (names != null) {
 			// プリファレンスチェックのログ表示用
 			Log.d(TAG, "プリファレンスチェック:" + pref_menu.contains(getString(R.string.r_UserType)));
 			// On first use (no UserType flag saved yet) every item starts unchecked, as in
@@ -176,9 +134,59 @@ public class MyMenuEdit119Activity extends Activity implements View.OnClickListe
 		menuList.addAll( Arrays.asList(menus) );
 
 		// ListViewを生成
-		listAdapter = new MenuArrayAdapter(MyMenuEdit119Activity.this, menuList);
+		listAdapter = new MenuArrayAdapter(this, menuList);
 		mainListView.setAdapter( listAdapter );				
 
+	}
+
+	/**
+	 * The items of the model's My Menu: each name is the flag key that MyMenu119Activity.setPrefSummary
+	 * reads, in its order. The overwrite wait row is flagged as r_OverWriteWait on HL7 and as
+	 * r_DryingTime on ID6 and IU6; other serials get no list (null), as in MyMenuEdit1638Activity.
+	 */
+	protected String[] menuNames(String prefix) {
+		String waitName;
+		if (prefix.equals("HL7")) {
+			waitName = getString(R.string.r_OverWriteWait);
+		} else if (prefix.equals("ID6") || prefix.equals("IU6")) {
+			waitName = getString(R.string.r_DryingTime);
+		} else {
+			return null;
+		}
+		return new String[] {
+				getString(R.string.r_UserType),
+				getString(R.string.r_PrintMode),
+				getString(R.string.r_Effect),
+				getString(R.string.r_VacuumFan),
+				getString(R.string.r_MediaSetting),
+				getString(R.string.r_Flashing),
+				getString(R.string.r_SideMargin),
+				getString(R.string.r_MediaDetect),
+				getString(R.string.r_MediaWidth),
+				getString(R.string.r_PaperOutPut),
+				getString(R.string.r_CutType),
+				getString(R.string.r_HeadTravel),
+				getString(R.string.r_OverWriteCnt),
+				waitName,
+				getString(R.string.r_ObliqueCheck),
+				getString(R.string.r_AutoCleaning),
+				getString(R.string.r_RolledPaperSet),
+				getString(R.string.r_ExhaustFan),
+				getString(R.string.r_Init) + " " + getString(R.string.r_InitAll_0),
+				getString(R.string.r_Init) + " " + getString(R.string.r_InitAll_1),
+				getString(R.string.r_Init) + " " + getString(R.string.r_InitAll_2),
+				getString(R.string.r_HeaderDump),
+				getString(R.string.r_SingleHead),
+				getString(R.string.r_TestPrint) + " " + getString(R.string.r_NozzleCheck),
+				getString(R.string.r_TestPrint) + " " + getString(R.string.r_ModePrint),
+				getString(R.string.r_TestPrint) + " " + getString(R.string.r_SetupList),
+				getString(R.string.r_TestPrint) + " " + getString(R.string.r_Palette),
+				getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_1),
+				getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_2),
+				getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_3),
+				getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_4),
+				getString(R.string.r_SleepMode)
+		};
 	}
 
 	/**

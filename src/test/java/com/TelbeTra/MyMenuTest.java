@@ -1,5 +1,6 @@
 package com.TelbeTra;
 
+import static com.TelbeTra.Route.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.preference.PreferenceScreen;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -199,20 +199,6 @@ public class MyMenuTest {
 	/** Taps list position i of the edit list. */
 	private static void tick(ListView items, int i) {
 		items.performItemClick(row(items, i), i, i);
-	}
-
-	/** Taps a row of a preference screen, as a finger on its list would. */
-	private static void tap(PreferenceActivity screen, String key) {
-		ListView list = screen.getListView();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (adapter.getItem(i) == screen.findPreference(key)) {
-				list.performItemClick(null, i, adapter.getItemId(i));
-				Route.await(() -> true);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + key);
 	}
 
 	/** Does the action and waits for the toast that reports the result. */

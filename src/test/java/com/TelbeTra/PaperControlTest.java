@@ -1,10 +1,10 @@
 package com.TelbeTra;
 
+import static com.TelbeTra.Route.tap;
 import static com.TelbeTra.SleepDisplayTest.open;
 import static com.TelbeTra.SleepDisplayTest.pick;
 import static com.TelbeTra.SleepDisplayTest.shown;
 import static com.TelbeTra.SleepDisplayTest.summary;
-import static com.TelbeTra.SleepDisplayTest.tap;
 import static com.TelbeTra.SleepDisplayTest.yes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

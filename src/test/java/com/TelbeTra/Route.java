@@ -11,7 +11,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceActivity;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
@@ -97,6 +99,19 @@ final class Route {
 	static void click(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a preference row of the screen's list, as a finger on it would. */
+	static void tap(PreferenceActivity screen, String key) {
+		ListAdapter rows = screen.getListView().getAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getItem(i) == screen.findPreference(key)) {
+				screen.getListView().performItemClick(null, i, rows.getItemId(i));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + key);
 	}
 
 	/** The activity the given one started last, created as Android would create it. */

@@ -1,5 +1,6 @@
 package com.TelbeTra;
 
+import static com.TelbeTra.Route.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.RalvoBex.NumberDrumPicker;
@@ -52,20 +52,6 @@ public class SetupSettingsTest {
 		PanelMenuPrefActivity panel = Route.panel(printer);
 		shadowOf((ListView) panel.findViewById(R.id.prefmainlist)).performItemClick(0);
 		return Route.next(panel, EditPrefActivity.class);
-	}
-
-	/** Taps a row of a preference screen, as a finger on its list would. */
-	private static void tap(PreferenceActivity screen, String key) {
-		ListView list = screen.getListView();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (adapter.getItem(i) == screen.findPreference(key)) {
-				list.performItemClick(null, i, adapter.getItemId(i));
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + key);
 	}
 
 	/** Taps a row and follows to the screen it opens. */

@@ -1,5 +1,6 @@
 package com.TelbeTra;
 
+import static com.TelbeTra.Route.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
@@ -54,18 +54,6 @@ public class SleepDisplayTest {
 		T screen = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
 		Route.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		return screen;
-	}
-
-	/** Taps a preference row of the screen's list. */
-	static void tap(PreferenceActivity screen, String key) {
-		ListAdapter rows = screen.getListView().getAdapter();
-		for (int i = 0; i < rows.getCount(); i++) {
-			if (rows.getItem(i) == screen.findPreference(key)) {
-				shadowOf(screen.getListView()).performItemClick(i);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + key);
 	}
 
 	/** Picks a list value as the user would; the confirm dialog follows when it differs. */

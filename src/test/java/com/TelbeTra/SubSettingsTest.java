@@ -1,5 +1,6 @@
 package com.TelbeTra;
 
+import static com.TelbeTra.Route.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -56,19 +56,6 @@ public class SubSettingsTest {
 	private static <T extends Activity> T open(PreferenceActivity screen, String key, Class<T> type) {
 		tap(screen, key);
 		return Route.next(screen, type);
-	}
-
-	private static void tap(PreferenceActivity screen, String key) {
-		ListView list = screen.getListView();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (adapter.getItem(i) == screen.findPreference(key)) {
-				list.performItemClick(null, i, adapter.getItemId(i));
-				Route.await(() -> true);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + key);
 	}
 
 	/** Taps a list row and picks the entry of that value; returns the confirmation it brings up. */
