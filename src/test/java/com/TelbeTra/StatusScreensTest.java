@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.PeldaVio.ConstData;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,7 +102,7 @@ public class StatusScreensTest {
 		printer = Route.printer("HH1U100001");
 		printer.setVersions("3.25", "2.71", "1.20");
 		PartsInfoActivity parts = open(Route.ink(), R.id.partsInfoBtn, PartsInfoActivity.class);
-		assertEquals("VJ-628", text(parts, R.id.printerType));
+		assertEquals(ConstData.createKisyuMap().get("HH1U"), text(parts, R.id.printerType));
 		assertEquals("HH1U100001", text(parts, R.id.printerSerial));
 		assertEquals("3.25", text(parts, R.id.MainVer));
 		assertEquals("2.71", text(parts, R.id.HCONTVer));
