@@ -71,9 +71,9 @@ public class SelectPrinterDirectAdapter extends ArrayAdapter<ListItem> implement
 		Log.d(TAG,"getView Start");
 		View view = convertView;
 
-		// A row is inflated only when no recycled view is given. Everything below is set again on
+		// A row is inflated when no recycled view is given, or when the recycled one has lost
+		// R.id.editButton (setId below gives it the row index). Everything below is set again on
 		// each call, because a recycled row still carries the values of its previous item.
-		// A recycled row has lost R.id.editButton (setId below gives it the row index): inflate anew.
 		if (view == null || view.findViewById(R.id.editButton) == null) {
 			//ビューメモリ削減の為行のみ生成
 			view = mInflater.inflate(mResId, null);
