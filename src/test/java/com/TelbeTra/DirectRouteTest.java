@@ -35,7 +35,7 @@ import printer.PrinterStub;
 @RunWith(RobolectricTestRunner.class)
 public class DirectRouteTest {
 	/** Last octet of this class's printer address, 127.0.0.HOST. */
-	private static final String HOST = "203";
+	private static final String HOST = "1";
 	private PrinterStub printer;
 
 	/** The user chose the direct route on the home screen; no printer is registered yet. */
@@ -200,7 +200,7 @@ public class DirectRouteTest {
 		assertTrue(printer.received().isEmpty());
 	}
 
-	/** Starts the stand-in on 127.0.0.203 (HOST), an address other tests' printers do not use. */
+	/** Starts the stand-in on 127.0.0.HOST, the address the tests type in. */
 	private void start(PrinterStub stub) throws Exception {
 		stub.setAddress("127.0.0." + HOST);
 		printer = Route.start(stub);
