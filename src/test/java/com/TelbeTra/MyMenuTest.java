@@ -109,7 +109,7 @@ public class MyMenuTest {
 		String command = panel.getString(group) + " " + panel.getString(item);
 		panel.getSharedPreferences(serial + "_menu", 0).edit().putBoolean(panel.getString(R.string.r_HeadTravel), true)
 				.putBoolean(panel.getString(R.string.r_Effect), false).putBoolean(command, true).commit();
-		PreferenceActivity menu = open(panel, row, type);
+		PreferenceActivity menu = Route.row(panel, row, type);
 		List<String> shown = List.of(panel.getString(R.string.r_HeadTravel), command);
 		assertEquals(shown, titles(menu));
 		assertEquals(menu.getString(R.string.r_HeadTravel_0), menu.findPreference("r_HeadTravel_Key").getSummary());
@@ -138,7 +138,7 @@ public class MyMenuTest {
 	 */
 	private void editFavourites(String serial, int row, Class<? extends PreferenceActivity> type,
 			Class<? extends Activity> editType) throws Exception {
-		PreferenceActivity menu = open(panel(serial), row, type);
+		PreferenceActivity menu = Route.row(panel(serial), row, type);
 		assertEquals(0, menu.getPreferenceScreen().getPreferenceCount());
 		ListView items = edit(menu, editType);
 		assertEquals(menu.getString(R.string.r_PrintMode), ((TextView) row(items, 1).findViewById(R.id.rowTextView))
@@ -167,13 +167,6 @@ public class MyMenuTest {
 	private PanelMenuPrefActivity panel(String serial) throws Exception {
 		printer = Route.printer(serial);
 		return Route.panel(printer);
-	}
-
-	/** Taps the panel's My Menu row. */
-	private static <T extends PreferenceActivity> T open(PanelMenuPrefActivity panel, int row, Class<T> type) {
-		ListView rows = panel.findViewById(R.id.prefmainlist);
-		rows.performItemClick(null, row, row);
-		return Route.next(panel, type);
 	}
 
 	/** Taps the My Menu screen's edit button; the edit screen's list. */

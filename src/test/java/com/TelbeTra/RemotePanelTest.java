@@ -81,7 +81,7 @@ public class RemotePanelTest {
 		assertEquals("RmtBgn 00000001 []", lastCommand());
 
 		printer.setRequireRemote(true);
-		TestDrawCleaningActivity prints = open(panel, 1, TestDrawCleaningActivity.class);
+		TestDrawCleaningActivity prints = Route.row(panel, 1, TestDrawCleaningActivity.class);
 		prints.findViewById(R.id.button1).performClick();
 		AlertDialog ask = dialog();
 		assertEquals(s(R.string.r_msg_32) + "(-12)" + s(R.string.r_msg_62), shadowOf(ask).getMessage().toString());
@@ -104,12 +104,12 @@ public class RemotePanelTest {
 				R.string.r_Cleaning_4, R.string.r_Cleaning_5, R.string.r_Cleaning_6, R.string.r_Cleaning_7);
 
 		panel.findViewById(R.id.ToggleButton_Driver).performClick();
-		assertEquals(all.subList(0, 5), buttons(open(panel, 2, TestDrawCleaningActivity.class)));
-		assertNull(open(panel, 0, EditPrefActivity.class).findPreference("r_Flashing_Key"));
+		assertEquals(all.subList(0, 5), buttons(Route.row(panel, 2, TestDrawCleaningActivity.class)));
+		assertNull(Route.row(panel, 0, EditPrefActivity.class).findPreference("r_Flashing_Key"));
 
 		panel.findViewById(R.id.ToggleButton_Driver).performClick();
-		assertEquals(all, buttons(open(panel, 2, TestDrawCleaningActivity.class)));
-		assertNotNull(open(panel, 0, EditPrefActivity.class).findPreference("r_Flashing_Key"));
+		assertEquals(all, buttons(Route.row(panel, 2, TestDrawCleaningActivity.class)));
+		assertNotNull(Route.row(panel, 0, EditPrefActivity.class).findPreference("r_Flashing_Key"));
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class RemotePanelTest {
 	@Test
 	public void j24j25TestPrintsSendTheirPattern() throws Exception {
 		startPrinter("HQ1U100002"); // ink set 8: with the black nozzle check
-		TestDrawCleaningActivity prints = open(vsmPanel(), 1, TestDrawCleaningActivity.class);
+		TestDrawCleaningActivity prints = Route.row(vsmPanel(), 1, TestDrawCleaningActivity.class);
 		int[] buttons = {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5};
 		int[] patterns = {1, 6, 2, 3, 4};
 		int[] toasts = {R.string.r_msg_7, R.string.r_msg_64, R.string.r_msg_25, R.string.r_msg_8, R.string.r_msg_9};
@@ -145,7 +145,7 @@ public class RemotePanelTest {
 	@Test
 	public void j25MaintenanceStatusPatternOnRjPrinters() throws Exception {
 		startPrinter("HB1U100008");
-		TestDrawCleaningActivity prints = open(vsmPanel(), 0, TestDrawCleaningActivity.class);
+		TestDrawCleaningActivity prints = Route.row(vsmPanel(), 0, TestDrawCleaningActivity.class);
 		assertEquals(s(R.string.r_msg_10), tap(prints, R.id.button4));
 		assertEquals("RmtCmd 03000000 [5]", lastCommand());
 	}
@@ -153,7 +153,7 @@ public class RemotePanelTest {
 	@Test
 	public void j26j27CleaningV3CodesAndWasteInkReset() throws Exception {
 		startPrinter("HQ1U100002");
-		TestDrawCleaningActivity cleaning = open(vsmPanel(), 2, TestDrawCleaningActivity.class);
+		TestDrawCleaningActivity cleaning = Route.row(vsmPanel(), 2, TestDrawCleaningActivity.class);
 		for (int k = 1; k <= 4; k++) {
 			assertEquals(s(CLEANING_TOASTS[k - 1]), tap(cleaning, CLEANING_BUTTONS[k - 1]));
 			assertEquals("RmtCmd 03000010 [" + k + ", 0]", lastCommand());
@@ -165,7 +165,7 @@ public class RemotePanelTest {
 	@Test
 	public void j26CleaningPlainCodes() throws Exception {
 		startPrinter("GP5U100007");
-		TestDrawCleaningActivity cleaning = open(vsmPanel(), 2, TestDrawCleaningActivity.class);
+		TestDrawCleaningActivity cleaning = Route.row(vsmPanel(), 2, TestDrawCleaningActivity.class);
 		for (int k = 1; k <= 4; k++) {
 			assertEquals(s(CLEANING_TOASTS[k - 1]), tap(cleaning, CLEANING_BUTTONS[k - 1]));
 			assertEquals("RmtCmd 03000010 [" + k + "]", lastCommand());
@@ -175,7 +175,7 @@ public class RemotePanelTest {
 	@Test
 	public void j28InitialiseSendsTheChosenKind() throws Exception {
 		startPrinter("HQ1U100002");
-		EditPrefActivity setup = open(vsmPanel(), 0, EditPrefActivity.class);
+		EditPrefActivity setup = Route.row(vsmPanel(), 0, EditPrefActivity.class);
 		Preference init = setup.findPreference("r_Init_Key");
 		init.getOnPreferenceClickListener().onPreferenceClick(init);
 		TestDrawCleaningActivity kinds = Route.next(setup, TestDrawCleaningActivity.class);
@@ -188,7 +188,7 @@ public class RemotePanelTest {
 	@Test
 	public void j29j30j31MaintenanceFollowsThePrinterState() throws Exception {
 		startPrinter("HF6U100005");
-		TestDrawCleaningActivity cleaning = open(vsmPanel(), 2, TestDrawCleaningActivity.class);
+		TestDrawCleaningActivity cleaning = Route.row(vsmPanel(), 2, TestDrawCleaningActivity.class);
 
 		MaintenanceActivity cr = maintenance(cleaning, R.id.button5);
 		assertEnabled(cr, true, false);
@@ -223,7 +223,7 @@ public class RemotePanelTest {
 		startPrinter("HH1U100001");
 		printer.setInkLevel(0, 37);
 		printer.set(0x0140, 30); // waste tank: the screen shows 100 minus it
-		EditPrefActivity status = open(vsmPanel(), 3, EditPrefActivity.class);
+		EditPrefActivity status = Route.row(vsmPanel(), 3, EditPrefActivity.class);
 		Preference black = status.findPreference("r_InkStatusK_Key");
 		assertEquals(s(R.string.inkStatusBlack), black.getTitle().toString());
 		assertEquals("37" + s(R.string.r_unit_1), black.getSummary().toString());
@@ -273,12 +273,6 @@ public class RemotePanelTest {
 		InkRemainderActivity ink = Route.next(select, InkRemainderActivity.class);
 		ink.findViewById(R.id.remotepanelBtn).performClick();
 		return Route.next(ink, PanelMenuPrefActivity.class);
-	}
-
-	/** Taps a row of the remote-panel menu and builds the screen it opens. */
-	private static <T extends Activity> T open(Activity panel, int row, Class<T> type) {
-		shadowOf((ListView) panel.findViewById(R.id.prefmainlist)).performItemClick(row);
-		return Route.next(panel, type);
 	}
 
 	/** Opens a maintenance screen from the cleaning menu and waits for its status read. */

@@ -114,6 +114,18 @@ final class Route {
 		throw new AssertionError("no row " + key);
 	}
 
+	/** Taps a row of the remote-panel menu and follows to the screen it opens. */
+	static <T extends Activity> T row(Activity panel, int row, Class<T> type) {
+		shadowOf((ListView) panel.findViewById(R.id.prefmainlist)).performItemClick(row);
+		return next(panel, type);
+	}
+
+	/** Taps a preference row and follows to the screen it opens. */
+	static <T extends Activity> T open(PreferenceActivity screen, String key, Class<T> type) {
+		tap(screen, key);
+		return next(screen, type);
+	}
+
 	/** The activity the given one started last, created as Android would create it. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

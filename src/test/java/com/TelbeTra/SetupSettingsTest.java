@@ -1,5 +1,6 @@
 package com.TelbeTra;
 
+import static com.TelbeTra.Route.open;
 import static com.TelbeTra.Route.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.RalvoBex.NumberDrumPicker;
 
@@ -49,15 +49,7 @@ public class SetupSettingsTest {
 	private EditPrefActivity setup(String serial, int remoteVer) throws Exception {
 		printer = Route.printer(serial);
 		printer.set(0x999999, remoteVer);
-		PanelMenuPrefActivity panel = Route.panel(printer);
-		shadowOf((ListView) panel.findViewById(R.id.prefmainlist)).performItemClick(0);
-		return Route.next(panel, EditPrefActivity.class);
-	}
-
-	/** Taps a row and follows to the screen it opens. */
-	private static <T extends Activity> T open(PreferenceActivity screen, String key, Class<T> type) {
-		tap(screen, key);
-		return Route.next(screen, type);
+		return Route.row(Route.panel(printer), 0, EditPrefActivity.class);
 	}
 
 	/** Taps a list row and picks an entry of its list; returns the dialog that then comes up, or null. */

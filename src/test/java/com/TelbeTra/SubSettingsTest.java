@@ -1,5 +1,6 @@
 package com.TelbeTra;
 
+import static com.TelbeTra.Route.open;
 import static com.TelbeTra.Route.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import java.time.Duration;
 
@@ -47,15 +47,7 @@ public class SubSettingsTest {
 		if (printer == null) {
 			printer = Route.printer(serial);
 		}
-		PanelMenuPrefActivity panel = Route.panel(printer);
-		shadowOf((ListView) panel.findViewById(R.id.prefmainlist)).performItemClick(0);
-		return Route.next(panel, EditPrefActivity.class);
-	}
-
-	/** Taps a row of a preference screen and follows to the screen it opens. */
-	private static <T extends Activity> T open(PreferenceActivity screen, String key, Class<T> type) {
-		tap(screen, key);
-		return Route.next(screen, type);
+		return Route.row(Route.panel(printer), 0, EditPrefActivity.class);
 	}
 
 	/** Taps a list row and picks the entry of that value; returns the confirmation it brings up. */
