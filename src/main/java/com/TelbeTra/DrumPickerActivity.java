@@ -885,7 +885,7 @@ public class DrumPickerActivity extends Activity implements View.OnClickListener
         		minusButton.setChecked(true);
         		numberPicker1.setKind("WaitTime", getString(R.string.r_unit_10));
             	numberPicker1.setParts(metrics.densityDpi, false, 1);
-            	numberPicker1.setDecimal(Integer.parseInt(pWaitTime));
+            	numberPicker1.setDecimal(Integer.parseInt(pWaitTime) / 10);
             	numberPicker1.setVisibility(View.GONE);
             	settingBtn.setVisibility(View.GONE);
         	}else{
@@ -893,7 +893,7 @@ public class DrumPickerActivity extends Activity implements View.OnClickListener
         		minusButton.setChecked(false);
         		numberPicker1.setKind("WaitTime", getString(R.string.r_unit_10));
             	numberPicker1.setParts(metrics.densityDpi, false, 1);
-            	numberPicker1.setDecimal(Integer.parseInt(pWaitTime));
+            	numberPicker1.setDecimal(Integer.parseInt(pWaitTime) / 10);
         	}
         	numberPicker2.setVisibility(View.GONE);
         	numberPicker3.setVisibility(View.GONE);

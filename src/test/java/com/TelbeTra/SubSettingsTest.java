@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.ListPreference;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import printer.PrinterStub;
@@ -77,6 +80,22 @@ public class SubSettingsTest {
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, y, 0));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
+	}
+
+	/** The label on the drum's middle row, the one it holds, as the drum draws it. */
+	private static String shown(Activity picker, int drum) {
+		View v = picker.findViewById(drum);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+		v.draw(canvas);
+		ShadowCanvas drawn = shadowOf(canvas);
+		ShadowCanvas.TextHistoryEvent middle = drawn.getDrawnTextEvent(0);
+		for (int i = 1; i < drawn.getTextHistoryCount(); i++) {
+			ShadowCanvas.TextHistoryEvent row = drawn.getDrawnTextEvent(i);
+			if (Math.abs(row.y - v.getHeight() / 2f) < Math.abs(middle.y - v.getHeight() / 2f)) {
+				middle = row;
+			}
+		}
+		return middle.text;
 	}
 
 	private static boolean setShown(Activity picker) {
@@ -194,6 +213,8 @@ public class SubSettingsTest {
 
 	@Test
 	public void automaticCleaning() throws Exception {
+		printer = Route.printer("HQ1U100002");
+		printer.set(0x0290, 120);
 		AutoCleaningActivity cleaning = advanced("HQ1U100002", "r_AutoCleaning_Key", AutoCleaningActivity.class);
 		yes(pick(cleaning, "r_DrawBefore_Key", "1"));
 		assertArrayEquals(new int[] {1}, printer.lastValues(0x010002D0));
@@ -203,6 +224,14 @@ public class SubSettingsTest {
 		set(picker, cleaning);
 		assertArrayEquals(new int[] {12}, printer.lastValues(0x010002B0));
 		assertEquals("12min", summary(cleaning, "r_DrawTime_Key"));
+		// The wait-time drum counts tens of minutes: it opens on the stored 120 min, one row on sends 130.
+		assertEquals("120min", summary(cleaning, "r_WaitTime_Key"));
+		picker = open(cleaning, "r_WaitTime_Key", DrumPickerActivity.class);
+		assertEquals("120min", shown(picker, R.id.numberpicker1));
+		roll(picker, R.id.numberpicker1, 1);
+		set(picker, cleaning);
+		assertArrayEquals(new int[] {130}, printer.lastValues(0x01000290));
+		assertEquals("130min", summary(cleaning, "r_WaitTime_Key"));
 		picker = open(cleaning, "r_WaitTime_Key", DrumPickerActivity.class);
 		picker.findViewById(R.id.minus).performClick();
 		set(picker, cleaning);
