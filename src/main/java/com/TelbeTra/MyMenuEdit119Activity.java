@@ -143,6 +143,7 @@ public class MyMenuEdit119Activity extends Activity implements View.OnClickListe
 	 * The items of the model's My Menu: each name is the flag key that MyMenu119Activity.setPrefSummary
 	 * reads, in its order. The overwrite wait row is flagged as r_OverWriteWait on HL7 and as
 	 * r_DryingTime on ID6 and IU6; other serials get no list (null), as in MyMenuEdit1638Activity.
+	 * ID6 and IU6 lack Auto Cleaning, and ID6 Paper Output and Cut Type, as their Setup screens do.
 	 */
 	protected String[] menuNames(String prefix) {
 		String waitName;
@@ -153,7 +154,7 @@ public class MyMenuEdit119Activity extends Activity implements View.OnClickListe
 		} else {
 			return null;
 		}
-		return new String[] {
+		List<String> names = new ArrayList<String>(Arrays.asList(
 				getString(R.string.r_UserType),
 				getString(R.string.r_PrintMode),
 				getString(R.string.r_Effect),
@@ -185,8 +186,15 @@ public class MyMenuEdit119Activity extends Activity implements View.OnClickListe
 				getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_2),
 				getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_3),
 				getString(R.string.r_Cleaning) + " " + getString(R.string.r_Cleaning_4),
-				getString(R.string.r_SleepMode)
-		};
+				getString(R.string.r_SleepMode)));
+		if (!prefix.equals("HL7")) {
+			names.remove(getString(R.string.r_AutoCleaning));
+		}
+		if (prefix.equals("ID6")) {
+			names.remove(getString(R.string.r_PaperOutPut));
+			names.remove(getString(R.string.r_CutType));
+		}
+		return names.toArray(new String[0]);
 	}
 
 	/**

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.DialogPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.view.KeyEvent;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,7 +95,12 @@ public class MyMenuTest {
 
 	@Test
 	public void myMenuEditSetsAndBackDiscards119() throws Exception {
-		editFavourites("ID6U100001", 4, MyMenu119Activity.class, MyMenuEdit119Activity.class);
+		opensEveryScreen(editFavourites("ID6U100001", 4, MyMenu119Activity.class, MyMenuEdit119Activity.class));
+	}
+
+	@Test
+	public void myMenuEditOfIU6OpensEveryRow() throws Exception {
+		opensEveryScreen(editFavourites("IU6U100001", 3, MyMenu119Activity.class, MyMenuEdit119Activity.class));
 	}
 
 	@Test
@@ -136,7 +145,7 @@ public class MyMenuTest {
 	 * has a row for each ticked item (each key the edit screen writes is one the screen reads) and none
 	 * for Print Mode. Reopened, the ticks are as saved; Print Mode ticked and left with Back: unchanged.
 	 */
-	private void editFavourites(String serial, int row, Class<? extends PreferenceActivity> type,
+	private PreferenceActivity editFavourites(String serial, int row, Class<? extends PreferenceActivity> type,
 			Class<? extends Activity> editType) throws Exception {
 		PreferenceActivity menu = Route.row(panel(serial), row, type);
 		assertEquals(0, menu.getPreferenceScreen().getPreferenceCount());
@@ -161,6 +170,40 @@ public class MyMenuTest {
 		back(menu);
 		assertEquals(ticked, menu.getPreferenceScreen().getPreferenceCount());
 		assertNull(menu.findPreference("r_PrintMode_Key"));
+		return menu;
+	}
+
+	/**
+	 * Opens each row of MyMenu119Activity that leads to a screen, and there each row that is no list
+	 * (those open a drum picker): every screen is one the model has, and none stops.
+	 */
+	private static void opensEveryScreen(PreferenceActivity menu) throws Exception {
+		for (String key : new String[] {"r_MediaSetting_Key", "r_Flashing_Key", "r_SideMargin_Key", "r_MediaWidth_Key",
+				"r_PaperOutPut_Key", "r_CutType_Key", "r_OverWriteCnt_Key", "r_OverWriteWait_Key", "r_AutoCleaning_Key",
+				"r_RolledPaperSet_Key", "r_SleepMode_Key"}) {
+			if (menu.findPreference(key) == null || menu.findPreference(key) instanceof DialogPreference) {
+				continue;
+			}
+			tap(menu, key);
+			Activity screen = opened(menu);
+			if (screen instanceof PreferenceActivity) {
+				ListView rows = ((PreferenceActivity) screen).getListView();
+				for (int i = 0; i < rows.getCount(); i++) {
+					if (!(rows.getItemAtPosition(i) instanceof DialogPreference)) {
+						rows.performItemClick(null, i, i);
+						shadowOf(Looper.getMainLooper()).idle();
+						opened(screen);
+					}
+				}
+			}
+		}
+	}
+
+	/** The screen the given one started last, created as Android creates it; null if none. */
+	private static Activity opened(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 	}
 
 	/** Direct connection to a printer stand-in of that serial, up to its remote panel. */
