@@ -150,12 +150,11 @@ public class PrinterStub {
         return remote;
     }
 
-    /** Firmware versions in event.iq. main: at least 4 characters and a number, e.g. "3.00"; null hcont/bcont: none. */
+    /** Firmware versions in event.iq. main: at most 8 characters, e.g. "3.00"; null hcont/bcont: none. */
     public synchronized void setVersions(String main, String hcont, String bcont) {
-        if (main == null || main.length() < 4 || main.length() > 8) {
-            throw new IllegalArgumentException("main version needs 4 to 8 characters: " + main);
+        if (main == null || main.length() > 8) {
+            throw new IllegalArgumentException("main version needs at most 8 characters: " + main);
         }
-        Double.parseDouble(main.substring(0, 4));
         this.mainVer = main;
         this.hcontVer = hcont;
         this.bcontVer = bcont;

@@ -268,7 +268,7 @@ public class EventIqCommon {
 			String strMainVer_tmp = deleteControlChars( new String( eventIq, "UTF-8" ) );
 
 			// 4桁に切り出し
-			strMainVer_tmp = strMainVer_tmp.substring( 0, 4 );	
+			strMainVer_tmp = strMainVer_tmp.substring( 0, Math.min( 4, strMainVer_tmp.length() ) );	
 			double dMainVer = 0;
 
 			// データ取得時は表記反映			
@@ -1142,7 +1142,15 @@ public class EventIqCommon {
 	
 		} catch (IOException e) {
 			
-		}	
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	/**
@@ -2018,7 +2026,7 @@ public class EventIqCommon {
 		// Example: {0x00,0x00,0x01,0x2C} → 300.
 		Log.d( TAG, "bytesToInt Start" );
 		int addr = bytes[3] & 0xFF;
-		return (bytes[0] << 24) + (bytes[1] << 16) + (bytes[2] << 8) + addr;
+		return ((bytes[0] & 0xFF) << 24) + ((bytes[1] & 0xFF) << 16) + ((bytes[2] & 0xFF) << 8) + addr;
 	}
 
 	/**

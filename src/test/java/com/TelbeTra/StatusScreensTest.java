@@ -109,6 +109,14 @@ public class StatusScreensTest {
 	}
 
 	@Test
+	public void emptyMainVersionShowsADash() throws Exception {
+		printer = Route.printer("HH1U100001");
+		printer.setVersions("", "2.71", null);
+		PartsInfoActivity parts = open(Route.ink(), R.id.partsInfoBtn, PartsInfoActivity.class);
+		assertEquals("-", text(parts, R.id.MainVer));
+	}
+
+	@Test
 	public void footerButtonsCrossLinkTheThreeScreens() throws Exception {
 		printer = Route.printer("GY6U100001"); // GY6 with event version >= 4: the parts screen shows bcont
 		printer.setVersions("3.00", "1.10", "5.43");
