@@ -439,6 +439,7 @@ public class RegistMsmDao extends AbstractDaoBase {
         StringBuilder sql = new StringBuilder();
         sql.append("SELECT ROWID, * FROM ");
         sql.append(getTableName());
+        sql.append(" ORDER BY ROWID DESC LIMIT 1");
 
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
         Cursor cursor = null;
