@@ -1829,6 +1829,13 @@ public class RemoteCommon {
 					ret = false;
 				} catch (IOException e) {
 					ret = false;
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			}
 
@@ -1917,6 +1924,7 @@ public class RemoteCommon {
 		Editor editor = mContext.getSharedPreferences("put", Context.MODE_PRIVATE).edit(); 
 		editor.clear().commit(); //前回のresult情報を削除
 		editor.putInt("resultFlg", 1);
+		editor.commit();
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e1) {
@@ -2003,6 +2011,13 @@ public class RemoteCommon {
 					}
 				} catch (IOException e) {
 					break;
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			}
 
