@@ -62,9 +62,10 @@ public class SocketServer {
 
     public SocketServer(Handler h, String ip, int port) {
         Log.d(TAG, "SocketServer Start");
-        // new Handler() binds to the Looper of the thread running this constructor, so build the
-        // object on a thread that has one. Every listener callback runs on that thread.
-        mHandler = new Handler();
+        // When h is null, new Handler() binds to the Looper of the thread running this constructor,
+        // so build the object on a thread that has one. Every listener callback runs on the
+        // handler's thread.
+        mHandler = (h != null) ? h : new Handler();
         mSocketAddress = new InetSocketAddress(ip, port);
     }
 
@@ -300,7 +301,7 @@ public class SocketServer {
             @Override
             public void run() {
                 try {
-                    // When the socket is not connected nothing is written, yet SEND_OK is still
+                    // When the socket is not connected nothing is written and SEND_ERROR is
                     // posted.
                     if (mSocket != null && mSocket.isConnected()) {
                         // The payload is the three fields joined by commas, e.g. "a,b,c", sent
@@ -310,6 +311,8 @@ public class SocketServer {
                         mOut = mSocket.getOutputStream();
                         mOut.write(buff);
                         mOut.flush();
+                    } else {
+                        throw new IOException("not connected");
                     }
                 } catch (Exception e) {
                     Log.d(TAG, "reqMsmNum Exception Start");
@@ -349,12 +352,14 @@ public class SocketServer {
                 try {
                     if (mSocket != null && mSocket.isConnected()) {
                         // The payload is the four fields joined by commas, sent without a
-                        // terminator. SEND_OK follows even when nothing was written.
+                        // terminator. SEND_ERROR follows when the socket is not connected.
                         String setData = reqFlg + "," + passCd + "," + reqNo + "," + machineNo;
                         byte[] buff = setData.getBytes("UTF-8");
                         mOut = mSocket.getOutputStream();
                         mOut.write(buff);
                         mOut.flush();
+                    } else {
+                        throw new IOException("not connected");
                     }
                 } catch (Exception e) {
                     Log.d(TAG, "reqInkRemaind Exception Start");
@@ -400,6 +405,8 @@ public class SocketServer {
                         mOut = mSocket.getOutputStream();
                         mOut.write(buff);
                         mOut.flush();
+                    } else {
+                        throw new IOException("not connected");
                     }
                 } catch (Exception e) {
                     Log.d(TAG, "reqKisyudDataSend Exception Start");
