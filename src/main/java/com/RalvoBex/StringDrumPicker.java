@@ -103,7 +103,7 @@ public class StringDrumPicker extends DrumPicker {
 		// Fixed at 150 scaled units; the parent's height mode is kept but its size is replaced.
 		int height = (int) (150 * Util.getDisplayScale(getContext()));
 		super.onMeasure(widthMeasureSpec,
-				View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getMode(heightMeasureSpec), height));
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.getMode(heightMeasureSpec)));
 		return;
 	}
 
