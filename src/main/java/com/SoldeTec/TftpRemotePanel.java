@@ -520,7 +520,7 @@ public class TftpRemotePanel {
 			else if(commandKind == PAPER_FEED_BACKWARD){
 				commandString += "00000000";
 				//送り量を負の値で設定
-				String shortZeroString = "FFFFFFF" + Integer.toHexString(0x10000 -Integer.parseInt(addInfo[0]));
+				String shortZeroString = "0000000" + Integer.toHexString(-Integer.parseInt(addInfo[0]));
 				commandString += shortZeroString.substring(shortZeroString.length() -8) ;
 			}
 			else if(commandKind == PAPER_FEED_STOP){
