@@ -162,8 +162,8 @@ public class AlertActivity extends Activity implements AdapterView.OnItemClickLi
 		tvTime.setText(sdf.format(date).toString());
 
 		TextView tvAlertCount = (TextView) this.findViewById(R.id.alertCount);
-		// The count includes the placeholder row, so a printer with no alerts shows 1.
-		tvAlertCount.setText(getString(R.string.alert_list) + items.size());
+		// The placeholder row is not counted, so a printer with no alerts shows 0.
+		tvAlertCount.setText(getString(R.string.alert_list) + (alertFlag ? items.size() : 0));
 
 		ListView lvAlert_ = (ListView) this.findViewById(R.id.alertList);
 		lvAlert_.setAdapter(adapter);

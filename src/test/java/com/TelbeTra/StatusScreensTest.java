@@ -76,6 +76,7 @@ public class StatusScreensTest {
 
 		AlertActivity alert = open(ink, R.id.alertBtn, AlertActivity.class);
 		assertEquals(Arrays.asList(res.getString(R.string.normality)), rows(alert));
+		assertEquals(res.getString(R.string.alert_list) + 0, text(alert, R.id.alertCount));
 		tap(alert, 0);
 		assertNull(shadowOf(alert).getNextStartedActivity());
 	}
