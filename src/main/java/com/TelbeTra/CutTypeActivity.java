@@ -587,10 +587,12 @@ public class CutTypeActivity extends PreferenceActivity implements  View.OnClick
 		
 		ListPreference pCheck = (ListPreference) p;
 
-		// checkValue must be one of the list's entry values. findIndexOfValue gives -1 otherwise,
-		// and getEntries()[-1] throws.
+		// findIndexOfValue gives -1 when checkValue is not one of the list's entry values; the
+		// summary set by setPrefSummary is then kept.
 		int index = pCheck.findIndexOfValue((String)checkValue); // 変更後の値（=checkValue）に対応するIndexを取得
-		pCheck.setSummary( pCheck.getEntries()[index] ); // Entriesより、Indexに該当する文字列をセット。
+		if (index >= 0) {
+			pCheck.setSummary( pCheck.getEntries()[index] ); // Entriesより、Indexに該当する文字列をセット。
+		}
 		// ListPreference.setValue does not call the change listener, so storing the confirmed
 		// value here never reopens the update dialog.
 		pCheck.setValue(String.valueOf(checkValue)); // Preferenceに値をセット(これが無いとプリファレンスの値は更新されない)
