@@ -95,7 +95,7 @@ public class AdvancedSettingActivity extends PreferenceActivity implements View.
 	 * Scratch reference reused by every summary method. After each lookup it may be null, because
 	 * the key is absent from the inflated layout or has been removed.
 	 */
-	static Preference prefTemp;
+	Preference prefTemp;
 
 	Handler handler;
 	String SerialNum;

@@ -58,7 +58,7 @@ public class AutoCleaningActivity extends PreferenceActivity implements View.OnC
 	String SerialNum;
 	String simpleFlg = "";
 
-	static Preference prefTemp;
+	Preference prefTemp;
 
 	static RemoteCommon remoteCommon = new RemoteCommon();
 

@@ -84,7 +84,7 @@ public class CutTypeActivity extends PreferenceActivity implements  View.OnClick
     Preference cuttype_preference;
     Preference cutpress_preference;
     
-    static Preference prefTemp;
+    Preference prefTemp;
 	
 	//メッセージ用ハンドラ
 	Handler handler;

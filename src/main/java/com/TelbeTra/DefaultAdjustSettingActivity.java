@@ -227,6 +227,7 @@ public class DefaultAdjustSettingActivity extends PreferenceActivity implements 
     @Override
     protected void onDestroy() {
         Log.d(TAG,"onDestroy Start");
+        prefTemp = null;
         super.onDestroy();
         cleanupView(findViewById(R.id.preference_list));
     }

@@ -58,7 +58,7 @@ public class DisplaySettingActivity extends PreferenceActivity implements View.O
     static SharedPreferences.Editor sp_edit;
 
     /*** プリファレンス */
-    static Preference prefTemp;
+    Preference prefTemp;
 
     /*** IPアドレス */
     static String ip;

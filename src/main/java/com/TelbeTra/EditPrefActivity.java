@@ -104,7 +104,7 @@ public class EditPrefActivity extends PreferenceActivity implements View.OnClick
     /**
      * A scratch reference shared by every summary step. It is only used on the UI thread.
      */
-    static Preference prefTemp;
+    Preference prefTemp;
     /**
      * "1" means simple mode, which removes many setting rows. An empty value, as when nothing is
      * stored, shows them.

@@ -41,7 +41,7 @@ public class InitialSettingActivity extends PreferenceActivity implements View.O
 	static RemoteCommon remoteCommon = new RemoteCommon();
 	
 	// 変数宣言
-	static Preference prefTemp;
+	Preference prefTemp;
 	static SharedPreferences sp;					// Preference共通設定
 	static SharedPreferences.Editor sp_edit;		// Editor
 	SharedPreferences pref_remote;					// リモートパネル用プリファレンス

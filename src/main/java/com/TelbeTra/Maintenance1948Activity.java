@@ -41,7 +41,7 @@ public class Maintenance1948Activity extends PreferenceActivity implements View.
 	static SharedPreferences.Editor pref_remote_edit;
 	
 	// ● Preference
-	static Preference prefTemp;
+	Preference prefTemp;
 	
 	/** PreferenceClickリスナー */
 	private Preference.OnPreferenceClickListener preference_OnPreferenceClickListener = new Preference.OnPreferenceClickListener() {

@@ -55,7 +55,7 @@ public class MaintenanceActivity extends Activity implements View.OnClickListene
 	String  strPrefResult;	// 状態読み込み結果(preference)
 	TextView detailText;	// 現在の状態表示用
 	
-	static Preference prefTemp;
+	Preference prefTemp;
 	
 	/**
 	 * These fields are static, so every instance of this screen shares the same RemoteCommon,

@@ -250,7 +250,7 @@ public class MediaSettingActivity extends PreferenceActivity implements View.OnC
 	/**
 	 * Shared scratch reference, reassigned by each summary method before every use.
 	 */
-	static Preference prefTemp;
+	Preference prefTemp;
 	/*
 	 * サマリ設定
 	 */

@@ -97,7 +97,7 @@ public class MyMenu119Activity extends PreferenceActivity implements View.OnClic
 	static RemoteCommon remoteCommon = new RemoteCommon();
 	static int intRetCode = -1;
 
-	static Preference prefTemp;
+	Preference prefTemp;
 
 	/* (非 Javadoc) onCreate(アクティビティ生成処理)
 	 * @param Bundle フリーズしたアクティビティの状態

@@ -86,7 +86,7 @@ public class MyMenu121Activity extends PreferenceActivity implements View.OnClic
 	static final int WAITHEAT_W = 2206;
 	static final int USER_DEF_W = 2301;
 	
-	static Preference prefTemp;
+	Preference prefTemp;
 
 	// SharedPreferences
 	static SharedPreferences pref_menu;

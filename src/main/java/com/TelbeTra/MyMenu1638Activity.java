@@ -98,7 +98,7 @@ public class MyMenu1638Activity extends PreferenceActivity implements View.OnCli
      * Static scratch reference rebound by every lookup in this class. Its value is meaningful only
      * right after the findPreference call that set it.
      */
-    static Preference prefTemp;
+    Preference prefTemp;
 
     private String SerialNum = "";
     /**

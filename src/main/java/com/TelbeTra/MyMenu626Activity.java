@@ -105,7 +105,7 @@ public class MyMenu626Activity
   /**
    * Only a scratch slot for the row being handled; each use assigns it before reading.
    */
-  private static Preference prefTemp;
+  private Preference prefTemp;
   private static RemoteCommon remoteCommon = new RemoteCommon();
 
   @SuppressLint("WorldReadableFiles")

@@ -155,7 +155,7 @@ public class MyMenuActivity extends PreferenceActivity implements View.OnClickLi
      */
     private String SerialNum = "";
     /** 本体のプリファレンス */
-    static Preference prefTemp; //読込時チェック用
+    Preference prefTemp; //読込時チェック用
 
     //スレッドハンドラー
     Handler handler;

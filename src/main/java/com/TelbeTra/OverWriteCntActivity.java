@@ -44,7 +44,7 @@ public class OverWriteCntActivity extends PreferenceActivity implements View.OnC
 	static String act;
 	static SharedPreferences sp;
 	static SharedPreferences.Editor sp_edit;
-	static Preference prefTemp;
+	Preference prefTemp;
 
 	// リクエストコード
 	// 詳細設定

@@ -47,7 +47,7 @@ public class PaperAdjustActivity extends PreferenceActivity implements View.OnCl
 
 	Handler handler;
 
-	static Preference prefTemp;
+	Preference prefTemp;
 
 	static final int REMOTE_START = 1001;
 	static final int DEFAULT_ADJUST_PATTERN = 2400;

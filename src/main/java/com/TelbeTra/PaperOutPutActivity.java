@@ -53,7 +53,7 @@ public class PaperOutPutActivity extends PreferenceActivity implements View.OnCl
 	static String ip;
 	static String act;
 
-	static Preference prefTemp;
+	Preference prefTemp;
 	/**
 	 * This is static and written from the worker thread. It holds the last command result that the
 	 * UI runnable reads.

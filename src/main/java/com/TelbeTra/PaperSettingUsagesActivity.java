@@ -43,7 +43,7 @@ public class PaperSettingUsagesActivity extends PreferenceActivity implements Vi
 	/**
 	 * Shared, reused holder for each preference while its summary is set.
 	 */
-	static Preference prefTemp;	// 画面項目の生成を行う
+	Preference prefTemp;	// 画面項目の生成を行う
 	/** RemoteIP */
 	static String ip;
 	/** ACTIVE_CODE */

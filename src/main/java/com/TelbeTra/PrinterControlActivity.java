@@ -41,7 +41,7 @@ public class PrinterControlActivity extends PreferenceActivity
 	static RemoteCommon remoteCommon = new RemoteCommon();
 	static int intRetCode = -1;
 
-	static Preference prefTemp;
+	Preference prefTemp;
 
 	static String ip;
 	static String act;

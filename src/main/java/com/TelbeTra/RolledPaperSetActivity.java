@@ -49,7 +49,7 @@ public class RolledPaperSetActivity  extends PreferenceActivity implements View.
 	static final int PRINT_STOP_W = 2343;
 
 	static SharedPreferences sp;          // 設定値
-	static Preference prefTemp;    		  // 設定表示用
+	Preference prefTemp;    		  // 設定表示用
 	static SharedPreferences.Editor sp_edit;
 	Preference rolledPaperSet_preference;
 	Preference rolledPaperLen_preference;

@@ -57,7 +57,7 @@ public class SleepModeActivity extends PreferenceActivity implements View.OnClic
     static SharedPreferences sp;                // プリファレンス
     static SharedPreferences.Editor sp_edit;
     private SharedPreferences put;
-    static Preference prefTemp;
+    Preference prefTemp;
     static TogglePreference prefToggle;
 
     // ハンドラー
@@ -76,7 +76,7 @@ public class SleepModeActivity extends PreferenceActivity implements View.OnClic
     Preference autotimer_preference; //自動タイマー設定
 
     boolean bToggleStatus = false;   //トグルスイッチの状態管理
-    static ToggleButton toggleButton;
+    ToggleButton toggleButton;
 
     static int imode;
     static String seq;
@@ -378,7 +378,7 @@ public class SleepModeActivity extends PreferenceActivity implements View.OnClic
         prefTemp = findPreference("r_SleepMode_Key");
         if (prefTemp != null) {
             String sleepModeJni = pref_remote.getString("SleepMode", ""); //本体より取得
-            // This local shadows the static toggleButton, which stays unset until
+            // This local shadows the toggleButton field, which stays unset until
             // onWindowFocusChanged.
             ToggleButton toggleButton = ((ToggleButton) prefToggle.getView().findViewById(R.id.toggle));
             Log.d(TAG, "★★★スリープモード★★");
@@ -858,7 +858,7 @@ public class SleepModeActivity extends PreferenceActivity implements View.OnClic
                 //SleepModeをオンにする
                 //onCheckedChangedが1回走るのでフラグをfalseにセット
                 bActionFlag = false;
-                // This is the static toggleButton, which is assigned only in onWindowFocusChanged,
+                // This is the toggleButton field, which is assigned only in onWindowFocusChanged,
                 // so a focus change must have happened before this runs.
                 toggleButton.setChecked(true);
                 bToggleStatus = true;

@@ -73,7 +73,7 @@ public class UserDefineActivity extends PreferenceActivity implements View.OnCli
 	String      simpleFlg = "";				// シンプルモードかどうか 1:シンプルモード
 														
 	// Controls
-	static Preference 			prefTemp;
+	Preference 			prefTemp;
     /**
      * The app's default preferences, static and shared. The ListPreferences on this screen persist
      * to it, and the change listener compares new choices against it.

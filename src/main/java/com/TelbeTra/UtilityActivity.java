@@ -35,7 +35,7 @@ public class UtilityActivity extends PreferenceActivity implements View.OnClickL
 	// RemoteDeviceインスタンス生成
 	static RemoteCommon remoteCommon = new RemoteCommon();
 	
-	static Preference prefTemp;
+	Preference prefTemp;
 	
 	/**
 	 * Written by the worker thread and read later in the posted runnable. Being static, it is
