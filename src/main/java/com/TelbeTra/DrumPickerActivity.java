@@ -147,6 +147,7 @@ public class DrumPickerActivity extends Activity implements View.OnClickListener
         
         settingBtn = (Button) findViewById(R.id.settingBtn);
         settingBtn.setOnClickListener(this);
+        settingBtn.setVisibility(View.GONE);
         // PanelImage.
         
    	 //Get references to the texts, the sign buttons and the pickers.
@@ -943,7 +944,9 @@ public class DrumPickerActivity extends Activity implements View.OnClickListener
         		}
             	numberPicker1.setParts(metrics.densityDpi, false, 1);
             	numberPicker1.setDecimal(Integer.parseInt(pWaitTime));
-            	numberPicker1.setVisibility(View.GONE);
+            	if(!SerialNum.substring(0, 3).equals("IO1")){
+            		numberPicker1.setVisibility(View.GONE);
+            	}
             	settingBtn.setVisibility(View.GONE);
         	}else{
         		if(SerialNum.substring(0, 3).equals("IO1")){
@@ -1327,28 +1330,28 @@ public class DrumPickerActivity extends Activity implements View.OnClickListener
 		        	}
 		        }else if(menu.equals("EachLayerColor")){
 		        	strNumber = String.format("%d", newVal);
-		        	if(strNumber.equals(pref_remote.getString("EachLayerColor", ""))){
+		        	if(strNumber.equals(pref_remote.getString("EachLayerColor", "").split(",")[1])){
 		        		settingBtn.setVisibility(View.GONE);
 		        	}else{
 		        		settingBtn.setVisibility(View.VISIBLE);
 		        	}
 		        }else if(menu.equals("EachLayerWhite")){
 		        	strNumber = String.format("%d", newVal);
-		        	if(strNumber.equals(pref_remote.getString("EachLayerWhite", ""))){
+		        	if(strNumber.equals(pref_remote.getString("EachLayerWhite", "").split(",")[1])){
 		        		settingBtn.setVisibility(View.GONE);
 		        	}else{
 		        		settingBtn.setVisibility(View.VISIBLE);
 		        	}
 		        }else if(menu.equals("EachLayerVarnish")){
 		        	strNumber = String.format("%d", newVal);
-		        	if(strNumber.equals(pref_remote.getString("EachLayerVarnish", ""))){
+		        	if(strNumber.equals(pref_remote.getString("EachLayerVarnish", "").split(",")[1])){
 		        		settingBtn.setVisibility(View.GONE);
 		        	}else{
 		        		settingBtn.setVisibility(View.VISIBLE);
 		        	}
 		        }else if(menu.equals("EachLayerMetallic")){
 		        	strNumber = String.format("%d", newVal);
-		        	if(strNumber.equals(pref_remote.getString("EachLayerMetallic", ""))){
+		        	if(strNumber.equals(pref_remote.getString("EachLayerMetallic", "").split(",")[1])){
 		        		settingBtn.setVisibility(View.GONE);
 		        	}else{
 		        		settingBtn.setVisibility(View.VISIBLE);
