@@ -1524,9 +1524,10 @@ public class EditPrefActivity extends PreferenceActivity implements View.OnClick
     }
 
     /**
-     * Fills all eight rows with the unknown title and the collected levels in order. It expects at
-     * least eight comma-separated levels, for example "10U,20U,30U,40U,50U,60U,70U,80U,". A row
-     * missing from the layout is skipped, but its level index is still used up.
+     * Fills the rows in order with the unknown title and the collected levels, one row per level,
+     * for example "10U,20U,30U,40U,50U,60U,70U,80U," fills all eight. Rows past the last level
+     * keep their layout text. A row missing from the layout is skipped, but its level index is
+     * still used up.
      */
     private void setPrefSummary_InkStatusUnknown(String inkStatUnknownLeft) {
         String[] inkStatus = inkStatUnknownLeft.split(",");
@@ -1536,37 +1537,37 @@ public class EditPrefActivity extends PreferenceActivity implements View.OnClick
             prefTemp.setSummary(inkStatus[0]);
         }
         prefTemp = findPreference("r_InkStatusC_Key");
-        if (prefTemp != null) {
+        if (prefTemp != null && inkStatus.length > 1) {
             prefTemp.setTitle(getString(R.string.unknown));
             prefTemp.setSummary(inkStatus[1]);
         }
         prefTemp = findPreference("r_InkStatusM_Key");
-        if (prefTemp != null) {
+        if (prefTemp != null && inkStatus.length > 2) {
             prefTemp.setTitle(getString(R.string.unknown));
             prefTemp.setSummary(inkStatus[2]);
         }
         prefTemp = findPreference("r_InkStatusY_Key");
-        if (prefTemp != null) {
+        if (prefTemp != null && inkStatus.length > 3) {
             prefTemp.setTitle(getString(R.string.unknown));
             prefTemp.setSummary(inkStatus[3]);
         }
         prefTemp = findPreference("r_InkStatus1_Key");
-        if (prefTemp != null) {
+        if (prefTemp != null && inkStatus.length > 4) {
             prefTemp.setTitle(getString(R.string.unknown));
             prefTemp.setSummary(inkStatus[4]);
         }
         prefTemp = findPreference("r_InkStatus2_Key");
-        if (prefTemp != null) {
+        if (prefTemp != null && inkStatus.length > 5) {
             prefTemp.setTitle(getString(R.string.unknown));
             prefTemp.setSummary(inkStatus[5]);
         }
         prefTemp = findPreference("r_InkStatus3_Key");
-        if (prefTemp != null) {
+        if (prefTemp != null && inkStatus.length > 6) {
             prefTemp.setTitle(getString(R.string.unknown));
             prefTemp.setSummary(inkStatus[6]);
         }
         prefTemp = findPreference("r_InkStatus4_Key");
-        if (prefTemp != null) {
+        if (prefTemp != null && inkStatus.length > 7) {
             prefTemp.setTitle(getString(R.string.unknown));
             prefTemp.setSummary(inkStatus[7]);
         }
