@@ -213,9 +213,7 @@ public class EditRegistPrinterDirectActivity extends Activity implements View.On
 			//削除ボタンクリック時
 			deleteVsmDialogShow();
 			
-			edit.remove("DemoFlg_Direct_"+mPrinterName);
-			edit.commit();
-			Log.d(TAG,"  DemoFlg("+mPrinterName+")delete");
+			break;
 			
 		default:
 			break;
@@ -696,6 +694,10 @@ public class EditRegistPrinterDirectActivity extends Activity implements View.On
 					// ボタンをクリックしたときの動作
 					// 削除処理
 					deleteData();
+					SharedPreferences.Editor edit = getSharedPreferences("Demo",MODE_PRIVATE).edit();
+					edit.remove("DemoFlg_Direct_"+mPrinterName);
+					edit.commit();
+					Log.d(TAG,"  DemoFlg("+mPrinterName+")delete");
 					// 削除完了ダイアログ
 					vsmInfoDialogShow(getString(R.string.deleteComplete));
 				}
