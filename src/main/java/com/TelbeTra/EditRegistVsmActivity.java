@@ -306,18 +306,11 @@ public class EditRegistVsmActivity extends Activity implements View.OnClickListe
                 Log.d(TAG, "  DemoFlg:" + pref.getString("DemoFlg_VSM", "0"));
                 break;
             case R.id.deleteButton:
+                // The key is removed only when the user confirms the deletion.
                 deleteVsmDialogShow();
-                // show() returns at once, so the key is removed when the confirmation dialog
-                // opens, before the user answers.
-                editor.remove("DemoFlg_VSM");
-                editor.commit();
-                Log.d(TAG, "  DemoFlg delete");
                 break;
             case R.id.deleteButtonEdit:
                 deleteVsmDialogShow();
-                editor.remove("DemoFlg_VSM");
-                editor.commit();
-                Log.d(TAG, "  DemoFlg delete");
                 break;
             default:
                 break;
@@ -814,9 +807,10 @@ public class EditRegistVsmActivity extends Activity implements View.OnClickListe
         mRegistMsmDto.ipAddress = ipAddress;
         mRegistMsmDto.portNumber = portNumber;
         mRegistMsmDto.connectTimeOut = "30";
-        // The update writes registFlg "1" first. The branches below lower it to "0" through
-        // updateRegistSuccess when the IP, port or code is incomplete.
-        mRegistMsmDto.registFlg = "1";
+        // The update writes registFlg "1" first only for an entry already activated, otherwise "0".
+        // The branches below lower it to "0" through updateRegistSuccess when the IP, port or code
+        // is incomplete.
+        mRegistMsmDto.registFlg = "1".equals(mRegistFlg) ? "1" : "0";
 
         // REGIST_ID must be numeric text; parseLong throws NumberFormatException otherwise.
         mId = Long.parseLong(registId);
@@ -896,7 +890,8 @@ public class EditRegistVsmActivity extends Activity implements View.OnClickListe
             Log.d(TAG, "result = " + result_cd);
 
             if (result_cd.equals("-1") || result_cd.equals("-101") ||
-                result_cd.equals("-102") || result_cd.equals("-103") || result_cd.equals("-104")) {
+                result_cd.equals("-102") || result_cd.equals("-103") || result_cd.equals("-104") ||
+                result_cd.equals("-105")) {
                 // Device error codes show their mapped message; the dialog's OK closes the screen.
                 vsmInfoDialogShow(result_cd);
             }
@@ -947,6 +942,10 @@ public class EditRegistVsmActivity extends Activity implements View.OnClickListe
         R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 deleteMsmData(Long.parseLong(mRegistId));
+                SharedPreferences.Editor editor = getSharedPreferences("Demo", MODE_PRIVATE).edit();
+                editor.remove("DemoFlg_VSM");
+                editor.commit();
+                Log.d(TAG, "  DemoFlg delete");
                 vsmInfoDialogShow(getString(R.string.deleteComplete));
             }
         }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
