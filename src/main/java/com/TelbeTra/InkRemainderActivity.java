@@ -142,10 +142,10 @@ public class InkRemainderActivity  extends Activity  implements View.OnTouchList
     	SharedPreferences pref_status = getSharedPreferences(i_info.getStringExtra("SERIAL_NUM") + "_status", MODE_PRIVATE);
     	//用紙不整合フラグ
     	String strAlertFlg = pref_status.getString("alertFlg", "");
-    	// An empty "main" leaves dMainVer at 0.0, which passes the "<= 1.0" checks; a non-numeric
-    	// value throws.
+    	// An empty "main", or the "-" stored when the printer sent none, leaves dMainVer at 0.0,
+    	// which passes the "<= 1.0" checks; another non-numeric value throws.
     	String strmainVer = pref_status.getString("main", "");
-		if( !strmainVer.equals("")){
+		if( !strmainVer.equals("") && !strmainVer.equals("-")){
 			dMainVer = Double.parseDouble(strmainVer);
 		}
 		
@@ -960,6 +960,8 @@ public class InkRemainderActivity  extends Activity  implements View.OnTouchList
     		    			SharedPreferences pref_status = getSharedPreferences( mi.getStringExtra("SERIAL_NUM") + "_status", MODE_PRIVATE);
 					String strAlertFlg = pref_status.getString("alertFlg", "");
 					String strInkRemainFlag = pref_status.getString("InkRemainFlag", "");
+					String strMainVer = pref_status.getString("main", "");
+					double dMainVer = strMainVer.equals("") || strMainVer.equals("-") ? 0.0 : Double.parseDouble(strMainVer);
 					Log.d(TAG, "InkRemainFlag:"+strInkRemainFlag);
 
 		    			//切り替え後プリンタ
@@ -977,8 +979,8 @@ public class InkRemainderActivity  extends Activity  implements View.OnTouchList
 					} else {
 			    			btn.setOnClickListener(this);
 			    	    	if(strInkRemainFlag.equals("0")){
-					    	    // dMainVer was read once in onCreate for the starting printer and
-					    	    // is not reloaded on a swipe.
+					    	    // dMainVer here is the main version of the printer now shown,
+					    	    // read above from its status preferences.
 					    	    if(NewSerialNum.substring(0,3).equals("HN6") && dMainVer <= 1.000000){
 					    	    	btn.setEnabled(true);
 					    	    }else{
@@ -1112,6 +1114,8 @@ public class InkRemainderActivity  extends Activity  implements View.OnTouchList
 					String strAlertFlg = pref_status.getString("alertFlg", "");
 
 					String strInkRemainFlag = pref_status.getString("InkRemainFlag", "");
+					String strMainVer = pref_status.getString("main", "");
+					double dMainVer = strMainVer.equals("") || strMainVer.equals("-") ? 0.0 : Double.parseDouble(strMainVer);
 					Log.d(TAG, "InkRemainFlag:"+strInkRemainFlag);
 
 		    			//切り替え後プリンタ
@@ -1198,12 +1202,12 @@ public class InkRemainderActivity  extends Activity  implements View.OnTouchList
 				if(tffp_flg) {	//TFTP接続済みの場合
 				     btn_part.setOnClickListener(this);
 					// On a left swipe, a successful ink read enables the parts button, and after a
-					// failed read only HN6 at main version at most 1.0 keeps it. The right swipe
-					// only disables it for printers other than HE6.
+					// failed read only HE6 and HN6 at main version at most 1.0 keep it. The right
+					// swipe only disables it for printers other than HE6.
 					if(strInkRemainFlag.equals("0")){
 				        if( NewSerialNum.substring(0,3).equals("HN6") && dMainVer <= 1.000000){
 							btn_part.setEnabled(true);
-				        } else {
+				        } else if( !NewSerialNum.substring(0,3).equals("HE6")) {
 					        btn_part.setEnabled(false);
 				        }
 				    }else{
