@@ -81,7 +81,7 @@ public class MaintenanceActivity extends Activity implements View.OnClickListene
 	static SharedPreferences.Editor pref_remote_edit;
 	
 	// プログレスダイアログ
-	static ConnectProgressDialog connectProgressDialog;
+	ConnectProgressDialog connectProgressDialog;
 
 	// ハンドラ
 	Handler handler;
@@ -324,6 +324,9 @@ public class MaintenanceActivity extends Activity implements View.OnClickListene
                             // Field 1 is read only in state 1. Any other state leaves both buttons
                             // and the text as they already were.
                             String [] strResult = strPrefResult.split(";");
+                            if (strResult[0].length() == 0) {
+                            	return;
+                            }
                             
                             if (Integer.parseInt(strResult[0]) == 0) {		// 待機中
                             	// 処理を実行可
@@ -367,13 +370,16 @@ public class MaintenanceActivity extends Activity implements View.OnClickListene
 						} else if (menu.equals("HeadWashing")) {	// ヘッド洗浄
 							strPrefResult = pref_remote.getString("HeadWashSt", "");
                             Log.d(TAG, new StringBuilder("  remote_HeadWashSt:").append(strPrefResult).toString());
-                            // Field 0 is the kind and field 1 is the state. Field 1 is always
-                            // parsed, so the stored value needs at least two integer fields. The
+                            // Field 0 is the kind and field 1 is the state. A value with fewer
+                            // than two fields leaves the screen as it was. The
                             // button is enabled for state 0, or for kind 9 together with state 22.
                             // Kind 9 is the same code that onClick sends for head washing.
                             // Example: "9;22" and "5;0" enable the button, while "9;11" disables
                             // it.
                             String [] strResult = strPrefResult.split(";");
+                            if (strResult.length < 2) {
+                            	return;
+                            }
                             
                             // 状態（strResult[1]）が0、または種別9かつ状態22の時のみ、実行可能にする
                             if (Integer.parseInt(strResult[1]) == 0 || 
@@ -422,6 +428,9 @@ public class MaintenanceActivity extends Activity implements View.OnClickListene
                             // the code that onClick sends for ink charge. Example: "7;23" enables
                             // the button, while "7;19" disables it and shows the charging text.
                             String [] strResult = strPrefResult.split(";");
+                            if (strResult.length < 2) {
+                            	return;
+                            }
                             
                             // 状態（strResult[1]）が0、または種別7かつ状態23の時のみ、実行可能にする
                             if (Integer.parseInt(strResult[1]) == 0 || 
@@ -611,29 +620,36 @@ public class MaintenanceActivity extends Activity implements View.OnClickListene
 					message = remoteCommon.getRemoteMsg(mode, intRetCode, Integer.parseInt(connectFlg));
 		        }
 
+				// Re-read the status on this worker thread, only on success.
+				if (intRetCode > 0) {
+					int readMode = menu.equals("CRMaintenance") ? CR_MAINTE_R
+							: (menu.equals("HeadWashing") ? HEAD_WASH_STATUS_R : FULL_UP_STATUS_R);
+					if (mDemoFlg.equals("0")) {		// デモフラグがoffなら実機と通信
+						remoteCommon.remotePanelRead(readMode, ip, act);
+					}
+					else if (mDemoFlg.equals("1")) {	// デモフラグがonならデモ用のXMLを読込み
+						remoteCommon.remotePanelRead_Demo(readMode, ip, act);
+					}
+				}
+
 				// ハンドラ生成：データ再読込みの実行
 				handler.post(new Runnable() {
 					public void run() {
-						// A status re-read happens only when the code is positive. It runs inside
-						// this posted task, so the refreshed buttons and text are in place before
-						// the message task and the dialog dismissal that follow.
+						// The status is re-read on the worker thread only when the code is
+						// positive. This posted task then sets the refreshed buttons and text
+						// before the message task and the dialog dismissal that follow.
 						if (intRetCode > 0) {	// 実行成功時のみ
 							Log.d(TAG, "  \u518d\u8aad\u307f\u8fbc\u307f\u958b\u59cb");
 							
 							if (menu.equals("CRMaintenance")) {		// クリーニング
-								if (mDemoFlg.equals("0")) {		// デモフラグがoffなら実機と通信
-									remoteCommon.remotePanelRead(CR_MAINTE_R, ip, act);
-								}
-								else {
-									if (mDemoFlg.equals("1")) {	// デモフラグがonならデモ用のXMLを読込み
-										remoteCommon.remotePanelRead_Demo(CR_MAINTE_R, ip, act);
-									}
-								}
 								
 								// クリーニング画面の再読込み後メッセージ表示
 								strPrefResult = pref_remote.getString("CrMainte", "");
 	                            Log.d(TAG, new StringBuilder("  remote_CrMainte:").append(strPrefResult).toString());
 	                            String [] strResult = strPrefResult.split(";");
+	                            if (strResult[0].length() == 0) {
+	                            	return;
+	                            }
 	                            
 	                            if (Integer.parseInt(strResult[0]) == 0) {		// 待機中
 	                            	// 処理を実行可
@@ -673,19 +689,14 @@ public class MaintenanceActivity extends Activity implements View.OnClickListene
 	                            }
 	                            
 							} else if (menu.equals("HeadWashing")) {	// ヘッド洗浄
-								if (mDemoFlg.equals("0")) {		// デモフラグがoffなら実機と通信
-									remoteCommon.remotePanelRead(HEAD_WASH_STATUS_R, ip, act);
-								}
-								else {
-									if (mDemoFlg.equals("1")) {	// デモフラグがonならデモ用のXMLを読込み
-										remoteCommon.remotePanelRead_Demo(HEAD_WASH_STATUS_R, ip, act);
-									}
-								}
 
 								// ヘッド洗浄画面の再読込み後メッセージ表示
 								strPrefResult = pref_remote.getString("HeadWashSt", "");
 	                            Log.d(TAG, new StringBuilder("  remote_HeadWashSt:").append(strPrefResult).toString());
 	                            String [] strResult = strPrefResult.split(";");
+	                            if (strResult.length < 2) {
+	                            	return;
+	                            }
 	                            
 	                            // 状態（strResult[1]）が0、または種別9かつ状態22の時のみ、実行可能にする
 	                            if (Integer.parseInt(strResult[1]) == 0 || 
@@ -724,19 +735,14 @@ public class MaintenanceActivity extends Activity implements View.OnClickListene
 	                            }
 	                            
 							} else if (menu.equals("InkCharge")) {		// インク充填
-								if (mDemoFlg.equals("0")) {		// デモフラグがoffなら実機と通信
-									remoteCommon.remotePanelRead(FULL_UP_STATUS_R, ip, act);
-								}
-								else {
-									if (mDemoFlg.equals("1")) {	// デモフラグがonならデモ用のXMLを読込み
-										remoteCommon.remotePanelRead_Demo(FULL_UP_STATUS_R, ip, act);
-									}
-								}
 
 								// インク充填画面の再読込み後メッセージ表示
 								strPrefResult = pref_remote.getString("FullUpSt", "");
 	                            Log.d(TAG, new StringBuilder("  remote_FullUpSt:").append(strPrefResult).toString());
 	                            String [] strResult = strPrefResult.split(";");
+	                            if (strResult.length < 2) {
+	                            	return;
+	                            }
 	                            
 	                            // 状態（strResult[1]）が0、または種別7かつ状態23の時のみ、実行可能にする
 	                            if (Integer.parseInt(strResult[1]) == 0 || 
