@@ -107,7 +107,7 @@ public class PartsInfoActivity extends Activity implements View.OnClickListener 
 		// BCONT firmware replaces HCONT, and its title is relabelled, only when the serial starts
 		// with "GY6" and event_ver is 4 or more. For example, serial "GY6123" with event_ver "4"
 		// shows bcont, while event_ver "3" shows hcont.
-		if (serialhead.equals("GY6") == true && Integer.parseInt(event_ver) >= 4) {
+		if (serialhead.equals("GY6") == true && event_ver.matches("\\d+") && Integer.parseInt(event_ver) >= 4) {
 			hcontTitle.setText(getString(R.string.bcontFirm));
 			hconVer.setText(statusReg.getString("bcont", ""));
 
