@@ -371,7 +371,6 @@ public class AlertDetailActivity extends Activity implements View.OnTouchListene
                 printerStatus.putExtra("PRINTER_NAME", intent.getStringExtra("PRINTER_NAME"));
                 // プリンタステータス画面起動
                 startActivityForResult(printerStatus, 0);
-                finish();
                 break;
             //部品交換情報ボタン
             case R.id.partsInfoBtn:
@@ -380,7 +379,6 @@ public class AlertDetailActivity extends Activity implements View.OnTouchListene
                 partsInfoIntent.putExtra("PRINTER_NAME", intent.getStringExtra("PRINTER_NAME"));
                 // 部品交換情報画面起動
                 startActivityForResult(partsInfoIntent, 0);
-                finish();
                 break;
             //ホーム画面ボタン
             case R.id.homeBtn:

@@ -262,7 +262,6 @@ public class PrinterStatusDetailActivity extends Activity implements View.OnTouc
 				alertIntent.putExtra("SERIAL_NUM", intent.getStringExtra("SERIAL_NUM"));
 				alertIntent.putExtra("PRINTER_NAME", intent.getStringExtra("PRINTER_NAME"));
 				startActivityForResult(alertIntent, 0);	
-				finish();
 				break;
 			/* プリンタの状態ボタン選択時の処理 */
 			case R.id.printerStatusBtn:
@@ -277,7 +276,6 @@ public class PrinterStatusDetailActivity extends Activity implements View.OnTouc
 				partsInfoIntent.putExtra("SERIAL_NUM", intent.getStringExtra("SERIAL_NUM"));
 				partsInfoIntent.putExtra("PRINTER_NAME", intent.getStringExtra("PRINTER_NAME"));
 				startActivityForResult(partsInfoIntent, 0);
-				finish();
 				break;
 			/* ホームボタン選択時の処理 */
 			case R.id.homeBtn:

@@ -143,7 +143,9 @@ public class StatusScreensTest {
 				screen = Route.next(from, type);
 			} else {
 				screen = open(from, button, type);
-				assertTrue(from.isFinishing());
+				// a detail screen stays open below the new one, to pass a home result (-2) on
+				assertEquals(!(from instanceof AlertDetailActivity || from instanceof PrinterStatusDetailActivity),
+						from.isFinishing());
 			}
 			if (own.containsKey(type)) {
 				assertFalse(screen.findViewById(own.get(type)).isEnabled());
