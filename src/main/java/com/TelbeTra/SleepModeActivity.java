@@ -474,8 +474,8 @@ public class SleepModeActivity extends PreferenceActivity implements View.OnClic
             Log.d(TAG, "変更(AutoTimer):" + newValue );
             Log.d(TAG, "　プリファレンス:" + sp.getString("r_AutoTimer_Key", ""));
 
-            timer_preference = preference;
-            timer_preference.setSummary(sp.getString("r_AutoTimer_Key", "") + getString(R.string.r_unit_8));
+            autotimer_preference = preference;
+            autotimer_preference.setSummary(sp.getString("r_AutoTimer_Key", "") + getString(R.string.r_unit_8));
             if (!sp.getString("r_AutoTimer_Key", "").equals(String.valueOf(newValue))) { //値が異なっているとき
                 //本当に状態を変更するかダイアログ表示
                 updateDialogShow(AUTO_TIMER_SET, String.valueOf(newValue));
@@ -493,7 +493,7 @@ public class SleepModeActivity extends PreferenceActivity implements View.OnClic
             Log.d(TAG, "変更(SleepMode):" + String.valueOf(isChecked));
             Log.d(TAG, "　プリファレンス:" + sp.getString("r_SleepMode_Key", ""));
             Log.d(TAG, "　ActionFlag:" + String.valueOf(bActionFlag));
-            // putPreference clears bActionFlag just before it sets the toggle, so the single
+            // putPreference clears bActionFlag just before it changes the toggle, so the single
             // callback that setChecked raises is swallowed here and the flag is re-armed. Taps by
             // the user always arrive with the flag true.
             if (bActionFlag == false){
@@ -857,7 +857,7 @@ public class SleepModeActivity extends PreferenceActivity implements View.OnClic
             if (sleepModeJni.equals("1") || sleepModeJni.equals("2")) { //onのとき
                 //SleepModeをオンにする
                 //onCheckedChangedが1回走るのでフラグをfalseにセット
-                bActionFlag = false;
+                bActionFlag = toggleButton.isChecked();
                 // This is the toggleButton field, which is assigned only in onWindowFocusChanged,
                 // so a focus change must have happened before this runs.
                 toggleButton.setChecked(true);
@@ -867,7 +867,7 @@ public class SleepModeActivity extends PreferenceActivity implements View.OnClic
 
             } else { //offのとき
                 //SleepModeをオフにする
-                bActionFlag = false;
+                bActionFlag = !toggleButton.isChecked();
                 toggleButton.setChecked(false);
                 bToggleStatus = false;
                 if(bBeforeSleepMode == false)
