@@ -17,6 +17,7 @@ import java.io.File;
 
 public class SplashActivity extends Activity {
 	private static final String	TAG	= "SplashActivity";
+	private Handler mHandler;
 
 	@SuppressLint("SdCardPath")
 	@Override
@@ -25,7 +26,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splash);
-		Handler mHandler = new Handler();
+		mHandler = new Handler();
 		// splashHandler runs on the main thread after 3000 ms; the deletions below are
 		// synchronous, so they finish before it.
 		mHandler.postDelayed(new splashHandler(), 3000); // 3秒待機
@@ -60,10 +61,8 @@ public class SplashActivity extends Activity {
 				if (!targetArray[i].equals("remote.xml") && targetArray[i].indexOf("_menu") == -1
 						&& !targetArray[i].equals("Demo.xml")) {
 					Log.d(TAG, "Delete file -> "+ targetArray[i]);
-					// The first failed child stops the loop and leaves later entries in place.
-					if (!deleteFile(new File(target, targetArray[i]))) {
-						return false;
-					}
+					// A failed child does not stop the loop; later entries are still processed.
+					deleteFile(new File(target, targetArray[i]));
 				}
 			}
 		}
@@ -74,6 +73,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		Log.d(TAG, "onDestroy Start");
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		View v =findViewById(R.id.splashview);
 		cleanupView(v);
