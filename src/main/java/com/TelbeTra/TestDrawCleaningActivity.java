@@ -350,6 +350,7 @@ public class TestDrawCleaningActivity extends Activity implements View.OnClickLi
 				pankuzu.setText(getString(R.string.r_Path_13));
 				button5.setVisibility(Button.GONE);
 			}
+			button3.setOnClickListener(this);
 			button4.setOnClickListener(this);
 
 		} else if (menu.equals("Init")) {
@@ -386,8 +387,8 @@ public class TestDrawCleaningActivity extends Activity implements View.OnClickLi
 			}
 		}
 
-		// ID6 is the only prefix whose button3 is not wired here. In TestPrint it was already
-		// wired above, and in Init it is hidden.
+		// ID6 is the only prefix whose button3 is not wired here. In TestPrint and Cleaning it was
+		// already wired above, and in Init it is hidden.
 		if (SerialNum.substring(0, 3).equals("ID6")) {
 			button1.setOnClickListener(this);
 			button2.setOnClickListener(this);
@@ -865,6 +866,7 @@ public class TestDrawCleaningActivity extends Activity implements View.OnClickLi
 								if(message.length() > 0) {
 									Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 								}
+								getIntent().putExtra("intRetCode", intRetCode);
 								setResult(Activity.RESULT_OK, getIntent());
 							}
 						} else {

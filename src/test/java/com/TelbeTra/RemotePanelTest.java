@@ -163,6 +163,14 @@ public class RemotePanelTest {
 	}
 
 	@Test
+	public void j26StrongCleaningOnId6() throws Exception {
+		startPrinter("ID6U100001");
+		TestDrawCleaningActivity cleaning = Route.row(vsmPanel(), 2, TestDrawCleaningActivity.class);
+		assertEquals(s(R.string.r_msg_13), tap(cleaning, R.id.button3));
+		assertEquals("RmtCmd 03000010 [3, 0]", lastCommand());
+	}
+
+	@Test
 	public void j26CleaningPlainCodes() throws Exception {
 		startPrinter("GP5U100007");
 		TestDrawCleaningActivity cleaning = Route.row(vsmPanel(), 2, TestDrawCleaningActivity.class);
