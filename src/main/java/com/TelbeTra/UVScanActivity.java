@@ -506,6 +506,7 @@ public class UVScanActivity extends PreferenceActivity implements View.OnClickLi
 	protected void onDestroy() {
 		Log.d(TAG, "onDestroy Start");
 		super.onDestroy();
+		prefTemp = null;
 		View v =findViewById(R.id.preference_list);
 		cleanupView(v);
 	}
