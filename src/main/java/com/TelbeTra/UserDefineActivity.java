@@ -1679,7 +1679,9 @@ public class UserDefineActivity extends PreferenceActivity implements View.OnCli
 			}else{
 				setPrefSummary();
 			}
-			return;
+			if(resultCode != -2){
+				return;
+			}
 		}else if(requestCode == OVERWRITE_WAIT_W && resultCode == RESULT_OK){
 			// 重ね吐待機時間(OverWriteWait)
 			prefTemp = findPreference("r_OverWriteWait_Key");

@@ -148,6 +148,13 @@ public class SetupSettingsTest {
 		assertArrayEquals(new int[] {0}, printer.lastValues(0x010000E0));
 		back(picker, user);
 		assertEquals(user.getString(R.string.r_unit_0), summary(user, "r_PreHeater_Key"));
+
+		// Home in the picker closes this screen too, passing -2 on.
+		DrumPickerActivity again = open(user, "r_PreHeater_Key", DrumPickerActivity.class);
+		again.findViewById(R.id.homeBtn).performClick();
+		shadowOf(user).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), null);
+		assertTrue(user.isFinishing());
+		assertEquals(-2, shadowOf(user).getResultCode());
 	}
 
 	@Test
