@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J01 choose the connection, J02 exit. */
+/** Choose the connection, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationSettingActivityTest {
 

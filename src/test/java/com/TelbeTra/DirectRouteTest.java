@@ -60,10 +60,10 @@ public class DirectRouteTest {
 		InkRemainderActivity ink = Route.connect(registered("printer", "127", "0", "0", HOST,
 				R.string.printerInfoRecvComplete), 0);
 		assertEquals("HH1U100001", ink.getIntent().getStringExtra("SERIAL_NUM"));
-		// J06 read the printer's RemoteVer and its settings from the stand-in
+		// read the printer's RemoteVer and its settings from the stand-in
 		assertTrue(printer.received().stream().anyMatch(r -> r.code() == 0x02999999));
 		assertTrue(printer.received().stream().anyMatch(r -> r.code() == 0x02000220));
-		// J17: a supported model read without fault: the button is enabled and opens the panel
+		// a supported model read without fault: the button is enabled and opens the panel
 		assertTrue(ink.findViewById(R.id.remotepanelBtn).isEnabled());
 		ink.findViewById(R.id.remotepanelBtn).performClick();
 		assertEquals("HH1U100001",

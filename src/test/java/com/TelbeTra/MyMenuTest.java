@@ -35,7 +35,7 @@ import java.util.List;
 
 import printer.PrinterStub;
 
-/** J59 and J60: the My Menu favourites screens of the five model families, reached from the remote panel. */
+/** The My Menu favourites screens of the five model families, reached from the remote panel. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMenuTest {
 	private PrinterStub printer;
@@ -109,7 +109,7 @@ public class MyMenuTest {
 	}
 
 	/**
-	 * J59: with Head Travel and one command row stored as favourites, only those two rows show; Head
+	 * With Head Travel and one command row stored as favourites, only those two rows show; Head
 	 * Travel is changed on the printer after Yes, the command row sends its command at once.
 	 */
 	private void useFavourites(String serial, int row, Class<? extends PreferenceActivity> type, String commandKey,
@@ -141,7 +141,7 @@ public class MyMenuTest {
 	}
 
 	/**
-	 * J60: with nothing stored no row shows; tick every item, untick Print Mode, Set: the My Menu screen
+	 * With nothing stored no row shows; tick every item, untick Print Mode, Set: the My Menu screen
 	 * has a row for each ticked item (each key the edit screen writes is one the screen reads) and none
 	 * for Print Mode. Reopened, the ticks are as saved; Print Mode ticked and left with Back: unchanged.
 	 */

@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import printer.PrinterStub;
 
-/** J54 paper cut, J55 print cancel, J56 paper feed, J57 RJ media settings and consumption, J58 prefeed. */
+/** Paper cut, print cancel, paper feed, RJ media settings and consumption, prefeed. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperControlTest {
 	private PrinterStub printer;

@@ -37,7 +37,7 @@ import pcsoft.PcSoftStub;
 import printer.PrinterStub;
 
 /**
- * The remote-panel menu and the screens below it (J21-J31, J33), reached over the VSM route: the
+ * The remote-panel menu and the screens below it, reached over the VSM route: the
  * PC software stand-in lists the printer stand-in, whose commands and state the app works with.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j21RemoteToggleStartsAndEndsRemoteModeAndARefusedCommandOffersIt() throws Exception {
+	public void remoteToggleStartsAndEndsRemoteModeAndARefusedCommandOffersIt() throws Exception {
 		startPrinter("HQ1U100002");
 		PanelMenuPrefActivity panel = vsmPanel();
 		assertEquals(s(R.string.r_msg_5), tap(panel, R.id.ToggleButton_Remote));
@@ -91,13 +91,13 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j21RemoteToggleIsDisabledOnTheDirectRoute() throws Exception {
+	public void remoteToggleIsDisabledOnTheDirectRoute() throws Exception {
 		printer = Route.printer("HQ1U100002");
 		assertFalse(Route.panel(printer).findViewById(R.id.ToggleButton_Remote).isEnabled());
 	}
 
 	@Test
-	public void j22SimpleToggleHidesAndShowsRows() throws Exception {
+	public void simpleToggleHidesAndShowsRows() throws Exception {
 		startPrinter("HF6U100005");
 		PanelMenuPrefActivity panel = vsmPanel();
 		List<String> all = texts(R.string.r_Cleaning_1, R.string.r_Cleaning_2, R.string.r_Cleaning_3,
@@ -113,7 +113,7 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j23UpdateRereadsTheSettingsAndAFailedReadSaysSo() throws Exception {
+	public void updateRereadsTheSettingsAndAFailedReadSaysSo() throws Exception {
 		startPrinter("IQ2U100006");
 		PanelMenuPrefActivity panel = vsmPanel();
 		ListView rows = panel.findViewById(R.id.prefmainlist);
@@ -130,7 +130,7 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j24j25TestPrintsSendTheirPattern() throws Exception {
+	public void testPrintsSendTheirPattern() throws Exception {
 		startPrinter("HQ1U100002"); // ink set 8: with the black nozzle check
 		TestDrawCleaningActivity prints = Route.row(vsmPanel(), 1, TestDrawCleaningActivity.class);
 		int[] buttons = {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5};
@@ -143,7 +143,7 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j25MaintenanceStatusPatternOnRjPrinters() throws Exception {
+	public void maintenanceStatusPatternOnRjPrinters() throws Exception {
 		startPrinter("HB1U100008");
 		TestDrawCleaningActivity prints = Route.row(vsmPanel(), 0, TestDrawCleaningActivity.class);
 		assertEquals(s(R.string.r_msg_10), tap(prints, R.id.button4));
@@ -151,7 +151,7 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j26j27CleaningV3CodesAndWasteInkReset() throws Exception {
+	public void cleaningV3CodesAndWasteInkReset() throws Exception {
 		startPrinter("HQ1U100002");
 		TestDrawCleaningActivity cleaning = Route.row(vsmPanel(), 2, TestDrawCleaningActivity.class);
 		for (int k = 1; k <= 4; k++) {
@@ -163,7 +163,7 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j26StrongCleaningOnId6() throws Exception {
+	public void strongCleaningOnId6() throws Exception {
 		startPrinter("ID6U100001");
 		TestDrawCleaningActivity cleaning = Route.row(vsmPanel(), 2, TestDrawCleaningActivity.class);
 		assertEquals(s(R.string.r_msg_13), tap(cleaning, R.id.button3));
@@ -171,7 +171,7 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j26CleaningPlainCodes() throws Exception {
+	public void cleaningPlainCodes() throws Exception {
 		startPrinter("GP5U100007");
 		TestDrawCleaningActivity cleaning = Route.row(vsmPanel(), 2, TestDrawCleaningActivity.class);
 		for (int k = 1; k <= 4; k++) {
@@ -181,7 +181,7 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j28InitialiseSendsTheChosenKind() throws Exception {
+	public void initialiseSendsTheChosenKind() throws Exception {
 		startPrinter("HQ1U100002");
 		EditPrefActivity setup = Route.row(vsmPanel(), 0, EditPrefActivity.class);
 		Preference init = setup.findPreference("r_Init_Key");
@@ -194,7 +194,7 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j29j30j31MaintenanceFollowsThePrinterState() throws Exception {
+	public void maintenanceFollowsThePrinterState() throws Exception {
 		startPrinter("HF6U100005");
 		TestDrawCleaningActivity cleaning = Route.row(vsmPanel(), 2, TestDrawCleaningActivity.class);
 
@@ -227,7 +227,7 @@ public class RemotePanelTest {
 	}
 
 	@Test
-	public void j33PrinterStatusShowsInkAndWasteTank() throws Exception {
+	public void printerStatusShowsInkAndWasteTank() throws Exception {
 		startPrinter("HH1U100001");
 		printer.setInkLevel(0, 37);
 		printer.set(0x0140, 30); // waste tank: the screen shows 100 minus it
@@ -252,7 +252,7 @@ public class RemotePanelTest {
 		Route.start(printer);
 	}
 
-	/** J07, J10, J13, J17: register the PC software listing the printer, pick it, open its remote panel. */
+	/** Registers the PC software listing the printer, picks it, opens its remote panel. */
 	private PanelMenuPrefActivity vsmPanel() throws IOException {
 		pc = new PcSoftStub(0, CODE, "MSM0001");
 		pc.addPrinter(printer.getSerial(), "Hall", PRINTER_IP, PrinterStub.PORT);

@@ -134,14 +134,14 @@ final class Route {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** J01: the home screen's direct button (it stores connectFlg "1"), then the printer list it opens. */
+	/** The home screen's direct button (it stores connectFlg "1"), then the printer list it opens. */
 	static SelectPrinterDirectActivity direct() {
 		CommunicationSettingActivity home = Robolectric.buildActivity(CommunicationSettingActivity.class).setup().get();
 		home.findViewById(R.id.directBtn).performClick();
 		return next(home, SelectPrinterDirectActivity.class);
 	}
 
-	/** J03: registers a printer on the registration screen, as the user types it; waits for its dialog. */
+	/** Registers a printer on the registration screen, as the user types it; waits for its dialog. */
 	static EditRegistPrinterDirectActivity register(String name, String... octets) {
 		EditRegistPrinterDirectActivity edit = Robolectric.buildActivity(EditRegistPrinterDirectActivity.class,
 				new Intent().putExtra("NEW_EDIT_FLG", 0)).setup().get();
@@ -156,7 +156,7 @@ final class Route {
 		return edit;
 	}
 
-	/** J06: taps the printer's row in the direct list and follows to InkRemainderActivity. */
+	/** Taps the printer's row in the direct list and follows to InkRemainderActivity. */
 	static InkRemainderActivity connect(Activity list, int row) {
 		shadowOf((ListView) list.findViewById(R.id.printerList)).performItemClick(row);
 		await(() -> shadowOf(list).peekNextStartedActivity() != null);

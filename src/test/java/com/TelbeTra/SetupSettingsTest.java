@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import printer.PrinterStub;
 
-/** J32, J34-J41: the setup screens, their list settings and the drum picker, from the remote panel's Setup row. */
+/** The setup screens, their list settings and the drum picker, from the remote panel's Setup row. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupSettingsTest {
 	private PrinterStub printer;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import printer.PrinterStub;
 
-/** J51 display settings, J52 sleep and wake, J53 sleep and auto timers, over the direct route. */
+/** Display settings, sleep and wake, sleep and auto timers, over the direct route. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepDisplayTest {
 	private PrinterStub printer;

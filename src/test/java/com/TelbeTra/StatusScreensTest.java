@@ -32,7 +32,7 @@ import java.util.Map;
 
 import printer.PrinterStub;
 
-/** J18-J20: the alert, status and parts screens, fed by the printer stand-in's event.iq over the direct route. */
+/** The alert, status and parts screens, fed by the printer stand-in's event.iq over the direct route. */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class StatusScreensTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import printer.PrinterStub;
 
-/** J42-J50: the sub-screens of Setup and Advanced settings, and the drum picker they open. */
+/** The sub-screens of Setup and Advanced settings, and the drum picker they open. */
 @RunWith(RobolectricTestRunner.class)
 public class SubSettingsTest {
 	private PrinterStub printer;

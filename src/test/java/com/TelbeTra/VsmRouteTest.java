@@ -42,8 +42,8 @@ import printer.PrinterStub;
 
 /**
  * The VSM route from the home screen, against the PC software stand-in and the printer stand-in:
- * J07 register the PC software, J08 edit, J09 delete, J10 list its printers, J11 refresh, J12 demo,
- * J13 open a printer, J14 version; then the mistakes the registration and the list check.
+ * register the PC software, edit, delete, list its printers, refresh, demo, open a printer,
+ * version; then the mistakes the registration and the list check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VsmRouteTest {
@@ -77,7 +77,7 @@ public class VsmRouteTest {
 	// ------------------------------------------------------------------ jobs
 
 	@Test
-	public void j07RegisterActivatesTheRow() throws Exception {
+	public void registerActivatesTheRow() throws Exception {
 		startPcSoftware("MSM0042");
 		RegistMsmActivity list = openVsmList();
 		assertTrue(list.findViewById(R.id.registButton).isEnabled());
@@ -99,7 +99,7 @@ public class VsmRouteTest {
 	}
 
 	@Test
-	public void j08EditNotActivatedSendsReq000AndActivatedSendsReq003() throws Exception {
+	public void editNotActivatedSendsReq000AndActivatedSendsReq003() throws Exception {
 		startPcSoftware("MSM0042");
 		RegistMsmActivity list = openVsmList();
 		EditRegistVsmActivity form = register(list, pc.getPort(), "2468-1357-8642-975");
@@ -129,7 +129,7 @@ public class VsmRouteTest {
 	}
 
 	@Test
-	public void j09DeleteAsksThenRemovesTheRow() throws Exception {
+	public void deleteAsksThenRemovesTheRow() throws Exception {
 		startPcSoftware("MSM0042");
 		RegistMsmActivity list = registered();
 
@@ -147,7 +147,7 @@ public class VsmRouteTest {
 	}
 
 	@Test
-	public void j10ListShowsThePrintersReadFromTheirAddresses() throws Exception {
+	public void listShowsThePrintersReadFromTheirAddresses() throws Exception {
 		startPcSoftware("MSM0042");
 		PrinterStub a = startPrinter(SERIAL_A, "Hall A", "3.10");
 		PrinterStub b = new PrinterStub(SERIAL_B);
@@ -173,7 +173,7 @@ public class VsmRouteTest {
 	}
 
 	@Test
-	public void j11UpdateReadsTheListAgain() throws Exception {
+	public void updateReadsTheListAgain() throws Exception {
 		startPcSoftware("MSM0042");
 		startPrinter(SERIAL_A, "Hall A", "3.10");
 		SelectPrinterActivity select = openPrinterList(registered());
@@ -188,7 +188,7 @@ public class VsmRouteTest {
 	}
 
 	@Test
-	public void j13TappingAPrinterOpensItsInk() throws Exception {
+	public void tappingAPrinterOpensItsInk() throws Exception {
 		startPcSoftware("MSM0042");
 		startPrinter(SERIAL_A, "Hall A", "3.10");
 		pc.setInk(SERIAL_A, Arrays.asList("K,80,100,10", "C,35,100,10"));
@@ -206,7 +206,7 @@ public class VsmRouteTest {
 	}
 
 	@Test
-	public void j12DemoTakesTheCannedRepliesAndListsTheDemoPrinters() throws Exception {
+	public void demoTakesTheCannedRepliesAndListsTheDemoPrinters() throws Exception {
 		RegistMsmActivity list = openVsmList();
 		EditRegistVsmActivity form = openForm(list, R.id.registButton);
 		fill(form, "demo", "1.1.1.1", "5000", "0000-0000-0000-0000");
@@ -226,7 +226,7 @@ public class VsmRouteTest {
 	}
 
 	@Test
-	public void j14VersionMenuShowsTheAppVersion() throws Exception {
+	public void versionMenuShowsTheAppVersion() throws Exception {
 		startPcSoftware("MSM0042");
 		SelectPrinterActivity select = openPrinterList(registered());
 		ok(); // the stand-in lists no printers
@@ -360,7 +360,7 @@ public class VsmRouteTest {
 		Route.await(() -> form.isFinishing() || message() != null);
 	}
 
-	/** J07's steps: the register button, the PC software at 127.0.0.1 and that port typed in, saved. */
+	/** Registration: the register button, the PC software at 127.0.0.1 and that port typed in, saved. */
 	private EditRegistVsmActivity register(RegistMsmActivity list, int port, String code) {
 		EditRegistVsmActivity form = openForm(list, R.id.registButton);
 		fill(form, "Office PC", "127.0.0.1", String.valueOf(port), code);
