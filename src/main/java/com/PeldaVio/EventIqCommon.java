@@ -2017,6 +2017,15 @@ public class EventIqCommon {
 	}
 
 	/**
+	 * The stored "main" version as a number. An empty value (none stored) and the "-" that
+	 * readFile stores when the printer sent none both count as 0.0; another non-numeric value
+	 * throws.
+	 */
+	public static double mainVerValue(String mainVer) {
+		return mainVer.equals("") || mainVer.equals("-") ? 0.0 : Double.parseDouble(mainVer);
+	}
+
+	/**
 	 * event.iq:バイト→32ビット変換
 	 * @param bytes
 	 * @return 32ビット

@@ -802,10 +802,10 @@ public class RemoteCommon {
 			if (prefsEditorR != null) {
 				if(inkCount==8){
 					// For HN6 (VJ1628X_ALL_2), the stored ink status is blanked when the "main"
-					// version in mSerial + "_status" is 1.0 or lower. A missing version, or the "-"
-					// stored when the printer sent none, counts as 0.0, so it is blanked too.
+					// version in mSerial + "_status" is 1.0 or lower. A missing version counts as
+					// 0.0, so it is blanked too.
 					String mainVerS = remoteInfoR.getString("main", "");
-					double mainVerD = !mainVerS.equals("") && !mainVerS.equals("-") ? Double.parseDouble(mainVerS) : 0.0;
+					double mainVerD = EventIqCommon.mainVerValue(mainVerS);
 					if(cmdCode==VJ1628X_ALL_2 && mainVerD <= 1.0){
 						Log.d("HN6:MainVer1.00","インクステータス未対応のため、空文字を設定");
 						prefsEditorR.putString("InkStat", "");

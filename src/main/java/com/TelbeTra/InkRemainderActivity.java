@@ -142,12 +142,9 @@ public class InkRemainderActivity  extends Activity  implements View.OnTouchList
     	SharedPreferences pref_status = getSharedPreferences(i_info.getStringExtra("SERIAL_NUM") + "_status", MODE_PRIVATE);
     	//用紙不整合フラグ
     	String strAlertFlg = pref_status.getString("alertFlg", "");
-    	// An empty "main", or the "-" stored when the printer sent none, leaves dMainVer at 0.0,
-    	// which passes the "<= 1.0" checks; another non-numeric value throws.
+    	// No main version gives 0.0, which passes the "<= 1.0" checks.
     	String strmainVer = pref_status.getString("main", "");
-		if( !strmainVer.equals("") && !strmainVer.equals("-")){
-			dMainVer = Double.parseDouble(strmainVer);
-		}
+		dMainVer = EventIqCommon.mainVerValue(strmainVer);
 		
 		Button updateBtn = (Button) findViewById(R.id.updateBtn);
 		updateBtn.setOnClickListener(this);
@@ -960,8 +957,7 @@ public class InkRemainderActivity  extends Activity  implements View.OnTouchList
     		    			SharedPreferences pref_status = getSharedPreferences( mi.getStringExtra("SERIAL_NUM") + "_status", MODE_PRIVATE);
 					String strAlertFlg = pref_status.getString("alertFlg", "");
 					String strInkRemainFlag = pref_status.getString("InkRemainFlag", "");
-					String strMainVer = pref_status.getString("main", "");
-					double dMainVer = strMainVer.equals("") || strMainVer.equals("-") ? 0.0 : Double.parseDouble(strMainVer);
+					double dMainVer = EventIqCommon.mainVerValue(pref_status.getString("main", ""));
 					Log.d(TAG, "InkRemainFlag:"+strInkRemainFlag);
 
 		    			//切り替え後プリンタ
@@ -1114,8 +1110,7 @@ public class InkRemainderActivity  extends Activity  implements View.OnTouchList
 					String strAlertFlg = pref_status.getString("alertFlg", "");
 
 					String strInkRemainFlag = pref_status.getString("InkRemainFlag", "");
-					String strMainVer = pref_status.getString("main", "");
-					double dMainVer = strMainVer.equals("") || strMainVer.equals("-") ? 0.0 : Double.parseDouble(strMainVer);
+					double dMainVer = EventIqCommon.mainVerValue(pref_status.getString("main", ""));
 					Log.d(TAG, "InkRemainFlag:"+strInkRemainFlag);
 
 		    			//切り替え後プリンタ
