@@ -6,8 +6,8 @@
  *
  * Framing, as the app's SocketServer and vsmSocketServer read it: one request per connection,
  * "0,<16-character code>,REQ00n[,serial]" in UTF-8 with no terminator, taken from the first
- * chunk read. One reply, written at once, of at most 1023 bytes of Shift_JIS text plus one
- * terminator byte (the client drops the last byte it reads): "0<res_cd>RC</res_cd><res>BODY</res>".
+ * chunk read. One reply, written at once, of Shift_JIS text plus one terminator byte (the client
+ * drops the last byte it reads): "0<res_cd>RC</res_cd><res>BODY</res>".
  *
  * The activation code is the pairing code the PC software shows its user. A request carrying any
  * other code is refused with res_cd -101, whatever it asks for.
@@ -36,13 +36,10 @@ public class PcSoftStub {
     public static final String RC_WRONG_CODE = "-101";
     /** The request does not have the form "0,code,REQ00n[,serial]" (MSM data format error). */
     public static final String RC_BAD_REQUEST = "-102";
-    /** Reply too long for the client's single 1024-byte read (MSM data error). */
-    public static final String RC_TOO_LONG = "-104";
     /** No ink data for the serial asked (MSM data missing). */
     public static final String RC_NO_DATA = "-105";
 
     private static final Charset SHIFT_JIS = Charset.forName("Shift_JIS");
-    private static final int MAX_REPLY = 1024;
 
     private final int wantedPort;
     private final String code;
@@ -174,10 +171,6 @@ public class PcSoftStub {
             rc = RC_BAD_REQUEST;
         }
         byte[] text = frame(rc, body.toString());
-        if (text.length > MAX_REPLY - 1) {
-            System.err.println("pcsoft: reply of " + text.length + " bytes does not fit, answering " + RC_TOO_LONG);
-            text = frame(RC_TOO_LONG, "");
-        }
         byte[] reply = new byte[text.length + 1];
         System.arraycopy(text, 0, reply, 0, text.length);
         reply[text.length] = '\n';

@@ -3,6 +3,7 @@ package com.PeldaVio;
 import android.os.Handler;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,7 +55,7 @@ public class SocketServer {
     private final static String SHIFT_JIS_CODE = "Shift-JIS";
     private final static String UTF_8_CODE = "UTF-8";
     /**
-     * A reply is taken from a single read of at most 1024 bytes. Any later bytes are not read.
+     * A reply is read in pieces of at most 1024 bytes, for as long as more of it has arrived.
      */
     private final static int BYTE = 1024;
 
@@ -230,8 +231,17 @@ public class SocketServer {
                     while (mSocket != null && mSocket.isConnected()) {
                         InputStream in = mSocket.getInputStream();
                         if (in.available() != 0) {
-                            result = new byte[BYTE];
-                            readSize = in.read(result);
+                            // Reads on while more of the reply has arrived, so a reply longer
+                            // than 1024 bytes or sent in several segments stays whole.
+                            ByteArrayOutputStream all = new ByteArrayOutputStream();
+                            do {
+                                result = new byte[BYTE];
+                                readSize = in.read(result);
+                                all.write(result, 0, readSize);
+                                Thread.sleep(20);
+                            } while (in.available() != 0);
+                            result = all.toByteArray();
+                            readSize = result.length;
                         }
 
                         if (readSize > 0) {

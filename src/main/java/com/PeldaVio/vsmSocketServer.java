@@ -2,6 +2,7 @@ package com.PeldaVio;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -145,11 +146,18 @@ public class vsmSocketServer {
 					    /*	受信データの存在確認										 */
 					    /*---------------------------------------------------------------*/
 					    if(is.available() != 0 ) {
-					        // Only one read of at most 1024 bytes is taken. The response is
-					        // whatever arrived in that read.
-					        buf = new byte[BYTE];
-						    // データを受け取る
-						    count = is.read(buf, 0, buf.length);
+					        // Reads on while more of the response has arrived, so a response
+					        // longer than 1024 bytes or sent in several segments stays whole.
+					        ByteArrayOutputStream all = new ByteArrayOutputStream();
+					        do {
+					            buf = new byte[BYTE];
+						        // データを受け取る
+						        count = is.read(buf, 0, buf.length);
+						        all.write(buf, 0, count);
+						        Thread.sleep(20);
+					        } while (is.available() != 0);
+					        buf = all.toByteArray();
+					        count = buf.length;
 					    }
 					    // 受信データがある場合
 		    	        if (count >0) {

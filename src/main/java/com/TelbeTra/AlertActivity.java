@@ -211,7 +211,9 @@ public class AlertActivity extends Activity implements AdapterView.OnItemClickLi
 			partsInfoPage.putExtra("SERIAL_NUM",myIntent.getStringExtra("SERIAL_NUM"));
 			partsInfoPage.putExtra("PRINTER_NAME",myIntent.getStringExtra("PRINTER_NAME"));
 
-			startActivityForResult(partsInfoPage, 0);
+			// This screen closes, so the next one's result (home: -2) goes to its caller.
+			partsInfoPage.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+			startActivity(partsInfoPage);
 			// Finishing right away replaces this screen with the parts screen.
 			finish();
 			break;
@@ -233,7 +235,8 @@ public class AlertActivity extends Activity implements AdapterView.OnItemClickLi
 			Intent printerStatusPage = new Intent(getApplicationContext(), PrinterStatusActivity.class);
 			printerStatusPage.putExtra("SERIAL_NUM",myIntent.getStringExtra("SERIAL_NUM"));
 			printerStatusPage.putExtra("PRINTER_NAME",myIntent.getStringExtra("PRINTER_NAME"));
-			startActivityForResult(printerStatusPage, 0);
+			printerStatusPage.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+			startActivity(printerStatusPage);
 			finish();
 			break;
 		}

@@ -873,6 +873,7 @@ public class EditRegistVsmActivity extends Activity implements View.OnClickListe
 
         // "1"エラーの場合
         if (result.equals("1")) {
+            vsmInfoDialogShow(getString(R.string.vsmConnError));
         }
         else if (result.equals("0")) {
             String res_cd = recvData.substring(1);

@@ -132,7 +132,9 @@ public class PartsInfoActivity extends Activity implements View.OnClickListener 
 			intent2.putExtra("SERIAL_NUM", intent.getStringExtra("SERIAL_NUM"));
 			intent2.putExtra("PRINTER_NAME", intent.getStringExtra("PRINTER_NAME"));
 
-			startActivityForResult(intent2, 0);
+			// This screen closes, so the next one's result (home: -2) goes to its caller.
+			intent2.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+			startActivity(intent2);
 
 			// This screen closes as soon as the next one starts, so the screens replace each other
 			// instead of stacking.
@@ -142,12 +144,13 @@ public class PartsInfoActivity extends Activity implements View.OnClickListener 
 			Intent intent3 = new Intent(getApplicationContext(), PrinterStatusActivity.class);
 			intent3.putExtra("SERIAL_NUM", intent.getStringExtra("SERIAL_NUM"));
 			intent3.putExtra("PRINTER_NAME", intent.getStringExtra("PRINTER_NAME"));
-			startActivityForResult(intent3, 0);
+			intent3.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+			startActivity(intent3);
 			finish();
 			break;
 		case R.id.homeBtn: // Homeボタン
-			// The result code -2 asks every caller to return to standby, and onActivityResult
-			// passes it on unchanged.
+			// The result code -2 asks every caller to return to standby, and each of them passes
+			// it on unchanged.
 			setResult(-2, null);
 			finish();
 			break;

@@ -208,7 +208,9 @@ public class PrinterStatusActivity extends Activity implements AdapterView.OnIte
 				Intent alertIntent = new Intent(getApplicationContext(), AlertActivity.class);
 				alertIntent.putExtra("SERIAL_NUM",intent.getStringExtra("SERIAL_NUM"));
 				alertIntent.putExtra("PRINTER_NAME", intent.getStringExtra("PRINTER_NAME"));
-				startActivityForResult(alertIntent, 0);	
+				// This screen closes, so the next one's result (home: -2) goes to its caller.
+				alertIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+				startActivity(alertIntent);
 				// Closes this screen right after starting the alert screen.
 				finish();
 				break;
@@ -222,7 +224,8 @@ public class PrinterStatusActivity extends Activity implements AdapterView.OnIte
 				Intent partsInfoIntent = new Intent(getApplicationContext(), PartsInfoActivity.class);
 				partsInfoIntent.putExtra("SERIAL_NUM", intent.getStringExtra("SERIAL_NUM"));
 				partsInfoIntent.putExtra("PRINTER_NAME", intent.getStringExtra("PRINTER_NAME"));
-				startActivityForResult(partsInfoIntent, 0);
+				partsInfoIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+				startActivity(partsInfoIntent);
 				finish();
 				break;
 			/* ホームボタン選択時の処理 */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -146,6 +147,8 @@ public class StatusScreensTest {
 				// a detail screen stays open below the new one, to pass a home result (-2) on
 				assertEquals(!(from instanceof AlertDetailActivity || from instanceof PrinterStatusDetailActivity),
 						from.isFinishing());
+				// a screen that closes hands the new one's result (home: -2) on to its own caller
+				assertEquals(from.isFinishing(), (screen.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
 			}
 			if (own.containsKey(type)) {
 				assertFalse(screen.findViewById(own.get(type)).isEnabled());

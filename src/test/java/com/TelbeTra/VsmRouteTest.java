@@ -32,7 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -292,6 +296,38 @@ public class VsmRouteTest {
 
 		assertEquals(app.getString(R.string.vsmConnError), message());
 		assertEquals("0", new RegistMsmDao(app).findAllRegistMsm().get(0).registFlg);
+	}
+
+	@Test
+	public void errorStatusReplyShowsTheConnectionError() throws Exception {
+		try (ServerSocket pcSoftware = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			new Thread(() -> {
+				try (Socket c = pcSoftware.accept()) {
+					c.getInputStream().read(new byte[64]);
+					c.getOutputStream().write("1\n".getBytes(StandardCharsets.US_ASCII));
+				} catch (IOException e) {
+					// the missing dialog fails the test
+				}
+			}).start();
+			register(openVsmList(), pcSoftware.getLocalPort(), CODE);
+		}
+
+		assertEquals(app.getString(R.string.vsmConnError), message());
+		assertEquals("0", new RegistMsmDao(app).findAllRegistMsm().get(0).registFlg);
+	}
+
+	@Test
+	public void listLongerThanOneReadShowsEveryPrinter() throws Exception {
+		startPcSoftware("MSM0042");
+		startPrinter(SERIAL_A, "Hall A", "3.10");
+		for (int i = 10; i < 30; i++) {
+			pc.addPrinter("HF6U1002" + i, "Print room 2 VJ-1638X no." + i, "127.0.0.1", PrinterStub.PORT);
+		}
+		SelectPrinterActivity select = openPrinterList(registered());
+
+		assertNull(message());
+		assertEquals(21, ((ListView) select.findViewById(R.id.printerList)).getAdapter().getCount());
+		assertEquals("Print room 2 VJ-1638X no.29", rowText(select, R.id.printerList, 20, R.id.printerName));
 	}
 
 	@Test
