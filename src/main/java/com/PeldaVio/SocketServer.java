@@ -59,6 +59,20 @@ public class SocketServer {
      */
     private final static int BYTE = 1024;
 
+    /**
+     * Reads what has arrived, and goes on while more keeps arriving, so a reply longer than one
+     * piece or sent in several segments stays whole. Called once available() is not 0.
+     */
+    static byte[] readArrived(InputStream in) throws IOException, InterruptedException {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        byte[] piece = new byte[BYTE];
+        do {
+            all.write(piece, 0, in.read(piece));
+            Thread.sleep(20);
+        } while (in.available() != 0);
+        return all.toByteArray();
+    }
+
     private Handler mHandler = null;
 
     public SocketServer(Handler h, String ip, int port) {
@@ -125,8 +139,8 @@ public class SocketServer {
                 // Checking available() keeps read from blocking, which is what lets the poll count
                 // enforce the timeout.
                 if (in.available() != 0) {
-                    result = new byte[BYTE];
-                    readSize = in.read(result);
+                    result = readArrived(in);
+                    readSize = result.length;
                 }
 
                 if (readSize > 0) {
@@ -231,16 +245,7 @@ public class SocketServer {
                     while (mSocket != null && mSocket.isConnected()) {
                         InputStream in = mSocket.getInputStream();
                         if (in.available() != 0) {
-                            // Reads on while more of the reply has arrived, so a reply longer
-                            // than 1024 bytes or sent in several segments stays whole.
-                            ByteArrayOutputStream all = new ByteArrayOutputStream();
-                            do {
-                                result = new byte[BYTE];
-                                readSize = in.read(result);
-                                all.write(result, 0, readSize);
-                                Thread.sleep(20);
-                            } while (in.available() != 0);
-                            result = all.toByteArray();
+                            result = readArrived(in);
                             readSize = result.length;
                         }
 

@@ -2,7 +2,6 @@ package com.PeldaVio;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,7 +12,6 @@ import java.net.SocketTimeoutException;
 public class vsmSocketServer {
     private static final String UTF_8_CODE 						= "UTF-8";			// 文字コード(UTF-8)
     private static final String SHIFT_JIS_CODE 					= "Shift-JIS";		// 文字コード(Shift-JIS)
-    private static final int BYTE = 1024;										// バイト(1024バイト)
     private static final String TAG = "SocketServer";							// ログ用タグ
 
     private Socket mSocket;														// ソケット
@@ -146,18 +144,9 @@ public class vsmSocketServer {
 					    /*	受信データの存在確認										 */
 					    /*---------------------------------------------------------------*/
 					    if(is.available() != 0 ) {
-					        // Reads on while more of the response has arrived, so a response
-					        // longer than 1024 bytes or sent in several segments stays whole.
-					        ByteArrayOutputStream all = new ByteArrayOutputStream();
-					        do {
-					            buf = new byte[BYTE];
-						        // データを受け取る
-						        count = is.read(buf, 0, buf.length);
-						        all.write(buf, 0, count);
-						        Thread.sleep(20);
-					        } while (is.available() != 0);
-					        buf = all.toByteArray();
-					        count = buf.length;
+						    // データを受け取る
+						    buf = SocketServer.readArrived(is);
+						    count = buf.length;
 					    }
 					    // 受信データがある場合
 		    	        if (count >0) {
