@@ -173,22 +173,6 @@ public class PartsInfoActivity extends Activity implements View.OnClickListener 
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
-		Log.d(TAG, "onActivityResult Start");
-		Log.d(TAG, "  requestCode:" + requestCode);
-		Log.d(TAG, "  resultCode:" + resultCode);
-
-		// 待受に戻す要求が来た場合は呼出元へ伝える
-		if (resultCode == -2) {
-			setResult(-2, null);
-			finish();
-			return;
-		}
-		finish();
-	}
-
-	@Override
 	protected void onDestroy() {
 		Log.d(TAG, "onDestroy Start");
 		super.onDestroy();
